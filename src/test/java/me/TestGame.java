@@ -1,0 +1,37 @@
+package me;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import standin.ExampleHost;
+
+/**
+ * Starts the mod the way the example host does, from a game dir with no config file. The mod
+ * keeps its state in statics, as in the game, so each test class (its own JVM) starts it once.
+ */
+public final class TestGame {
+    public static final Path GAME_DIR = Path.of(System.getProperty("stubs.gameDir", "target/test-game"));
+    public static final Path CONFIG = GAME_DIR.resolve("config").resolve("sentinel-client.json");
+
+    private TestGame() {
+    }
+
+    public static ExampleHost start() {
+        try {
+            Files.deleteIfExists(CONFIG);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+        return ExampleHost.start(GAME_DIR);
+    }
+
+    public static String config() {
+        try {
+            return Files.readString(CONFIG);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+    }
+}

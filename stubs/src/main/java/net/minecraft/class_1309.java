@@ -1,0 +1,155 @@
+// Stand-in for the game's living entity (intermediary class_1309): only the members this mod calls, with plain settable state.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Ref;
+
+public class class_1309 extends class_1297 {
+    private float maxHealth = 20.0F;
+    private float health = 20.0F;
+    private float absorption;
+    private final List<class_1293> effects = new ArrayList<>();
+    private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private boolean frozen;
+    private float headYaw;
+    private float bodyYaw;
+
+    public class_1309(class_1937 level) {
+        super(level);
+    }
+
+    // Health
+
+    public float method_6032() {
+        return this.health;
+    }
+
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
+    public float method_6063() {
+        return this.maxHealth;
+    }
+
+    public void setMaxHealth(float maxHealth) {
+        this.maxHealth = maxHealth;
+    }
+
+    public float method_6067() {
+        return this.absorption;
+    }
+
+    public void setAbsorption(float absorption) {
+        this.absorption = absorption;
+    }
+
+    @Override
+    public boolean method_5805() {
+        return super.method_5805() && this.health > 0.0F;
+    }
+
+    @Override
+    public boolean method_5863() {
+        return !this.method_31481();
+    }
+
+    // Effects
+
+    public Collection<class_1293> method_6026() {
+        return Collections.unmodifiableList(this.effects);
+    }
+
+    public boolean method_6059(Ref<class_1291> effect) {
+        for (class_1293 instance : this.effects) {
+            if (instance.method_5579().equals(effect)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void addEffect(class_1293 effect) {
+        this.effects.add(effect);
+    }
+
+    // Equipment
+
+    public class_1799 method_6118(class_1304 slot) {
+        class_1799 stack = this.equipment.get(slot);
+        return stack != null ? stack : class_1799.field_8037;
+    }
+
+    public class_1799 method_6047() {
+        return method_6118(class_1304.field_6173);
+    }
+
+    public class_1799 method_6079() {
+        return method_6118(class_1304.field_6171);
+    }
+
+    public void equip(class_1304 slot, class_1799 stack) {
+        this.equipment.put(slot, stack);
+    }
+
+    public void setMainHandStack(class_1799 stack) {
+        equip(class_1304.field_6173, stack);
+    }
+
+    public void setOffHandStack(class_1799 stack) {
+        equip(class_1304.field_6171, stack);
+    }
+
+    // Frozen (powder snow) state
+
+    public boolean method_32314() {
+        return this.frozen;
+    }
+
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
+    }
+
+    // Head and body yaw
+
+    public void method_5847(float yaw) {
+        this.headYaw = yaw;
+    }
+
+    public float getHeadYaw() {
+        return this.headYaw;
+    }
+
+    public void method_5636(float yaw) {
+        this.bodyYaw = yaw;
+    }
+
+    public float getBodyYaw() {
+        return this.bodyYaw;
+    }
+
+    // Pushes away the other entities of a client level whose boxes overlap this one.
+    protected void method_6070() {
+        if (!(this.method_73183() instanceof class_638 clientLevel)) {
+            return;
+        }
+        class_238 box = this.method_5829();
+        for (class_1297 other : clientLevel.method_18112()) {
+            if (other == this) {
+                continue;
+            }
+            class_238 otherBox = other.method_5829();
+            if (otherBox.field_1323 < box.field_1320 && otherBox.field_1320 > box.field_1323
+                && otherBox.field_1322 < box.field_1325 && otherBox.field_1325 > box.field_1322
+                && otherBox.field_1321 < box.field_1324 && otherBox.field_1324 > box.field_1321) {
+                other.method_5697(this);
+            }
+        }
+    }
+}
