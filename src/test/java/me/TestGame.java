@@ -19,8 +19,19 @@ public final class TestGame {
     }
 
     public static ExampleHost start() {
+        return start(null);
+    }
+
+    /**
+     * Starts with the given config file contents, or with no config file for null.
+     */
+    public static ExampleHost start(String config) {
         try {
             Files.deleteIfExists(CONFIG);
+            if (config != null) {
+                Files.createDirectories(CONFIG.getParent());
+                Files.writeString(CONFIG, config);
+            }
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }

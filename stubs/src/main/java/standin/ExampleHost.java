@@ -1,7 +1,7 @@
 // Example host: does the game's and Fabric Loader's part in plain form, and no more. It reads
 // fabric.mod.json from the class path, creates the entrypoints and calls main and client (keeping
 // modmenu), creates the stand-in client, and turns lines of input into what the game would do.
-// Run: mvn -q exec:java [-Dexec.args=<game dir>], then type lines such as "key 344", "tick".
+// Run: mvn -q compile exec:exec [-Dgame.dir=<game dir>], then type lines such as "key 344", "tick".
 package standin;
 
 import com.google.gson.JsonElement;
