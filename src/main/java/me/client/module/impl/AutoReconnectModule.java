@@ -122,6 +122,7 @@ public class AutoReconnectModule extends ClientModule {
     private void captureLastServer(class_310 client) {
         class_642 currentServer = client.method_1558();
         if (currentServer == null || currentServer.field_3761 == null || currentServer.field_3761.isBlank()) {
+            lastServer = null;
             return;
         }
 
