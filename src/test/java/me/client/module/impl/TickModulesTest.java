@@ -32,7 +32,7 @@ class TickModulesTest {
     static void start() {
         host = TestGame.start("""
                 {"modules": {"zoom": {"enabled": true}, "fullbright": {"enabled": true},
-                 "autosprint": {"enabled": true}, "autoreconnect": {"enabled": true, "settings": {"delaySeconds": 0.5}},
+                 "autosprint": {"enabled": true}, "autoreconnect": {"enabled": true, "settings": {"delaySeconds": 1.0}},
                  "quickchat": {"enabled": true, "keybind": 71, "settings": {"message": "gg\\nwp"}}}}""");
         client = host.client();
         modules = SentinelClient.moduleManager();
@@ -66,6 +66,7 @@ class TickModulesTest {
 
     @Test
     void fullbrightFromConfigAppliesOnATickAndRestoresGamma() {
+        // Enabled from the config before the options existed; the option's default gamma is 0.5.
         host.tick(1);
         assertEquals(10.0, client.field_1690.method_42473().method_41753());
         modules.toggleModule(modules.getById("fullbright"));
@@ -100,6 +101,7 @@ class TickModulesTest {
         host.key(GLFW.GLFW_KEY_G, "down");
         host.tick(3);
         host.key(GLFW.GLFW_KEY_W, "up");
+        // The stand-in player has no sprint logic of its own, so the sprint state is set here.
         client.field_1724.setSprinting(true);
         host.tick(1);
         client.field_1724.setSprinting(false);
@@ -117,18 +119,19 @@ class TickModulesTest {
     void autoReconnectCountsDownPausesAndReconnects() throws InterruptedException {
         host.join("mc.example.net");
         host.disconnect();
+        assertEquals("Pause (1.0 s)", client.field_1755.buttons().get(2).message().getString());
         host.tick(1);
         assertInstanceOf(class_419.class, client.field_1755);
-        assertEquals("Pause (0.5 s)", client.field_1755.buttons().get(2).message().getString());
+        // The row sits under the back button (y 290): "Reconnect now" at x 380, pause at x 482, y 314.
         host.click(530, 324, 0);
         host.tick(1);
         assertEquals("Resume", client.field_1755.buttons().get(2).message().getString());
-        Thread.sleep(600);
+        Thread.sleep(1100);
         host.tick(1);
         assertInstanceOf(class_419.class, client.field_1755);
 
         host.click(530, 324, 0);
-        Thread.sleep(600);
+        Thread.sleep(1100);
         host.tick(1);
         assertInstanceOf(class_412.class, client.field_1755);
         assertEquals(List.of("mc.example.net:25565"), class_412.attempts());
@@ -146,7 +149,7 @@ class TickModulesTest {
         modules.toggleModule(modules.getById("autoreconnect"));
         host.disconnect();
         assertEquals(1, client.field_1755.buttons().size());
-        Thread.sleep(600);
+        Thread.sleep(1100);
         host.tick(1);
         modules.toggleModule(modules.getById("autoreconnect"));
 
@@ -154,7 +157,7 @@ class TickModulesTest {
         host.join(null);
         host.disconnect();
         assertEquals(1, client.field_1755.buttons().size());
-        Thread.sleep(600);
+        Thread.sleep(1100);
         host.tick(1);
         assertInstanceOf(class_419.class, client.field_1755);
         assertEquals(attempts, class_412.attempts().size());
