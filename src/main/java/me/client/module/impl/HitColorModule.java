@@ -143,8 +143,8 @@ public class HitColorModule extends ClientModule {
 		BLUE("module.sentinel.hitbox.color.blue", 0x5555FF),
 		PINK("module.sentinel.hitbox.color.pink", 0xFF55FF),
 		WHITE("module.sentinel.hitbox.color.white", 0xFFFFFF),
-		GRAY("module.sentinel.hitcolor.color.gray", 0xAAAAAA),
-		BLACK("module.sentinel.hitbox.color.black", 0x000000);
+		BLACK("module.sentinel.hitbox.color.black", 0x000000),
+		GRAY("module.sentinel.hitcolor.color.gray", 0xAAAAAA);
 
 		private final String translationKey;
 		private final int rgb;
