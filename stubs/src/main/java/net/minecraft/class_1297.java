@@ -1,4 +1,6 @@
 // Stand-in for the game's entity base class (intermediary class_1297): only the members this mod calls, with plain working behaviour.
+// The game applies FreecamLocalPlayerMixin to the local player (class_746); a class has one
+// superclass, so here the entity base class extends that mixin class for its subclass class_746.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,7 +8,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class class_1297 {
+import me.mixin.FreecamLocalPlayerMixin;
+
+public class class_1297 extends FreecamLocalPlayerMixin {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private static final double EPSILON = 1.0E-7;
 

@@ -1,12 +1,15 @@
 // Stand-in for the game's item stack (intermediary class_1799): only the members this mod calls, with plain working behaviour.
+// The game applies ShulkerBoxTooltipItemStackMixin to it, so the stand-in extends that mixin class.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import me.mixin.ShulkerBoxTooltipItemStackMixin;
+
 import standin.StackDataKey;
 
-public class class_1799 {
+public class class_1799 extends ShulkerBoxTooltipItemStackMixin {
     public static final class_1799 field_8037 = new class_1799(class_1802.AIR, 0);
 
     private final class_1792 item;

@@ -1,13 +1,16 @@
 // Stand-in for the game's level (intermediary class_1937): only the members this mod calls, plus a plain set of solid blocks for collisions.
+// The game applies LevelDayTimeMixin to it, so the stand-in extends that mixin class.
 package net.minecraft;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import me.mixin.LevelDayTimeMixin;
+
 import standin.WorldInfo;
 
-public class class_1937 {
+public class class_1937 extends LevelDayTimeMixin {
     private final class_269 scoreboard = new class_269();
     private final WorldInfo worldInfo = new WorldInfo();
     private final Set<class_2338> solidBlocks = new HashSet<>();

@@ -1,14 +1,17 @@
 // Stand-in for the game's base screen (intermediary class_437): size, client, font, title, child
 // widgets, init/render/background/close, and input passed to the child widgets. Fabric API's
-// after-init screen event fires at the end of init, as Fabric does.
+// after-init screen event fires at the end of init, as Fabric does. The game applies
+// ScreenBackgroundMixin to it, so the stand-in extends that mixin class.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import me.mixin.ScreenBackgroundMixin;
+
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 
-public class class_437 {
+public class class_437 extends ScreenBackgroundMixin {
     public int field_22789;
     public int field_22790;
     protected class_310 field_22787;
@@ -80,6 +83,12 @@ public class class_437 {
 
     // The game's own panorama; not rebuilt, it draws nothing here.
     protected void method_57728(class_332 graphics, float partialTick) {
+    }
+
+    // Whether the panorama behind this screen turns; the game's screens turn it.
+    @Override
+    protected boolean method_72798() {
+        return true;
     }
 
     public void method_47413(class_332 graphics, int mouseX, int mouseY, float partialTick) {

@@ -1,8 +1,11 @@
 // Stand-in for the game's title screen (intermediary class_442), with its main menu buttons.
-// The game's own panorama and splash text are not rebuilt.
+// The game's own panorama and splash text are not rebuilt. The game applies TitleScreenMixin to
+// it, so the stand-in extends that mixin class.
 package net.minecraft;
 
-public class class_442 extends class_437 {
+import me.mixin.TitleScreenMixin;
+
+public class class_442 extends TitleScreenMixin {
     public class_442() {
         super(class_2561.method_43470("Title Screen"));
     }

@@ -1,11 +1,14 @@
 // Stand-in for the game's container-contents component (intermediary class_9288): the stacks of a shulker box, copied out by slot index.
+// The game applies ShulkerBoxTooltipTextMixin to it, so the stand-in extends that mixin class.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class class_9288 {
+import me.mixin.ShulkerBoxTooltipTextMixin;
+
+public class class_9288 extends ShulkerBoxTooltipTextMixin {
     private final List<class_1799> stacks;
 
     public class_9288(List<class_1799> stacks) {
