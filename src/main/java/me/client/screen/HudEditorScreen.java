@@ -1755,16 +1755,17 @@ public class HudEditorScreen extends class_437 {
 
     /**
      * Rounded and kept at 1 pixel or more, so hit boxes and snap math never see a zero-size
-     * widget. Example: base 37 at scale 0.5 gives round(18.5) = 19.
+     * widget. Example: base 37 at scale 0.5 gives round(18.5) = 19. Armor slots are kept at their
+     * 18 px base, as renderArmorSlotWidget draws them.
      */
     private int widgetWidth(SentinelHudWidgets.WidgetSpec def, HudElementLayout layout) {
         int baseWidth = HudOverlayRuntime.widgetBaseWidth(this.field_22787, this.field_22793, def);
-        return Math.max(1, Math.round(baseWidth * layout.scale()));
+        return Math.max(SentinelHudWidgets.isArmorWidget(def.id()) ? baseWidth : 1, Math.round(baseWidth * layout.scale()));
     }
 
     private int widgetHeight(SentinelHudWidgets.WidgetSpec def, HudElementLayout layout) {
         int baseHeight = HudOverlayRuntime.widgetBaseHeight(this.field_22787, this.field_22793, def);
-        return Math.max(1, Math.round(baseHeight * layout.scale()));
+        return Math.max(SentinelHudWidgets.isArmorWidget(def.id()) ? baseHeight : 1, Math.round(baseHeight * layout.scale()));
     }
 
     // Fallback text shown when a widget has no live preview.
