@@ -5,7 +5,7 @@ import standin.Ref;
 
 public class class_1293 implements Comparable<class_1293> {
     private final Ref<class_1291> effect;
-    private final int duration;
+    private int duration;
     private final int amplifier;
     private final boolean visible;
     private boolean infinite;
@@ -37,6 +37,11 @@ public class class_1293 implements Comparable<class_1293> {
     // Stand-in only: mark the effect as having infinite duration.
     public void setInfinite(boolean infinite) {
         this.infinite = infinite;
+    }
+
+    // Stand-in only: the remaining time runs down by the given ticks, as the game's effect tick does.
+    public void tickDown(int ticks) {
+        this.duration = Math.max(0, duration - ticks);
     }
 
     public int method_5578() {
