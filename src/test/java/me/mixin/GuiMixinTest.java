@@ -50,7 +50,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
-import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
 
 import standin.ExampleHost;
 
@@ -343,31 +342,17 @@ class GuiMixinTest {
     void centeredCrosshairMovesOnlyTheCrosshairSprites() {
         Object[] crosshair = {null, class_2960.method_60656("hud/crosshair"), 472, 262, 15, 15};
         Object[] indicator = {null, class_2960.method_60656("hud/crosshair_attack_indicator_full"), 472, 278, 16, 16};
-        Mixins.call(gui, "sentinel$centerVanillaCrosshair", args(crosshair));
+        Mixins.call(gui, "sentinel$centerVanillaCrosshair", Mixins.args(crosshair));
         assertEquals(472, crosshair[2]);
 
         enable("centeredcrosshair");
-        Mixins.call(gui, "sentinel$centerVanillaCrosshair", args(crosshair));
-        Mixins.call(gui, "sentinel$centerVanillaCrosshair", args(indicator));
+        Mixins.call(gui, "sentinel$centerVanillaCrosshair", Mixins.args(crosshair));
+        Mixins.call(gui, "sentinel$centerVanillaCrosshair", Mixins.args(indicator));
         // The GUI is 960 x 540, both even: one pixel right and down.
         assertEquals(List.of(473, 263), List.of(crosshair[2], crosshair[3]));
         assertEquals(List.of(472, 278), List.of(indicator[2], indicator[3]));
     }
 
-    private static Args args(Object[] values) {
-        return new Args() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> T get(int index) {
-                return (T) values[index];
-            }
-
-            @Override
-            public void set(int index, Object value) {
-                values[index] = value;
-            }
-        };
-    }
 
     @Test
     void nutritionHudShowsExhaustionSaturationAndWhatTheHeldFoodRestores() {

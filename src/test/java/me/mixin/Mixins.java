@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
+
 /**
  * Does the game's part for a mixin handler: the game weaves the handler into its target, sets
  * the {@code @Shadow} fields from the target and calls the handler at its injection point.
@@ -55,6 +57,24 @@ public final class Mixins {
             }
         }
         throw new IllegalArgumentException("No handler " + handler + " with " + args.length + " parameters");
+    }
+
+    /**
+     * The arguments of an intercepted call, as Mixin hands them to a {@code @ModifyArgs} handler.
+     */
+    public static Args args(Object... values) {
+        return new Args() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> T get(int index) {
+                return (T) values[index];
+            }
+
+            @Override
+            public void set(int index, Object value) {
+                values[index] = value;
+            }
+        };
     }
 
     private static Field findField(Class<?> type, String name) throws NoSuchFieldException {

@@ -197,18 +197,7 @@ class ViewEffectMixinsTest {
         SmallerTotemMixin renderer = new SmallerTotemMixin();
         Mixins.shadow(renderer, "field_59972", new class_1799(item, 1));
         Object[] values = { 2.0F, 2.0F, 2.0F };
-        Args args = new Args() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> T get(int index) {
-                return (T) values[index];
-            }
-
-            @Override
-            public void set(int index, Object value) {
-                values[index] = value;
-            }
-        };
+        Args args = Mixins.args(values);
         Mixins.call(renderer, "sentinel$applySmallerTotemPopScale", args);
         return List.of(values);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the game's window (the type of class_310.method_22683()): no real window is opened;
-// it holds the sizes, the GUI scale, the cursor and the keys and mouse buttons held down.
+// it holds the sizes, the GUI scale, the cursor and the keys held down.
 package standin;
 
 import java.util.HashSet;
@@ -7,7 +7,6 @@ import java.util.Set;
 
 public class GameWindow {
     private final Set<Integer> keysDown = new HashSet<>();
-    private final Set<Integer> buttonsDown = new HashSet<>();
     private final int framebufferWidth;
     private final int framebufferHeight;
     private final int guiScale;
@@ -50,18 +49,6 @@ public class GameWindow {
             keysDown.add(key);
         } else {
             keysDown.remove(key);
-        }
-    }
-
-    public boolean isButtonDown(int button) {
-        return buttonsDown.contains(button);
-    }
-
-    public void setButtonDown(int button, boolean down) {
-        if (down) {
-            buttonsDown.add(button);
-        } else {
-            buttonsDown.remove(button);
         }
     }
 

@@ -45,10 +45,6 @@ public class class_1011 implements AutoCloseable {
         return pixels[y * width + x];
     }
 
-    public boolean isClosed() {
-        return pixels == null;
-    }
-
     @Override
     public void close() {
         pixels = null;

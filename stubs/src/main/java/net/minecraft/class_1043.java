@@ -1,5 +1,4 @@
-// Stand-in for the game's updatable image texture (intermediary class_1043): holds its image and
-// counts uploads.
+// Stand-in for the game's updatable image texture (intermediary class_1043): holds its image.
 package net.minecraft;
 
 import java.util.function.Supplier;
@@ -7,7 +6,6 @@ import java.util.function.Supplier;
 public class class_1043 extends class_1044 {
     private final String label;
     private class_1011 image;
-    private int uploads;
 
     public class_1043(Supplier<String> label, class_1011 image) {
         this.label = label.get();
@@ -31,12 +29,8 @@ public class class_1043 extends class_1044 {
         this.image = image;
     }
 
+    // There is no GPU to upload to.
     public void method_4524() {
-        uploads++;
-    }
-
-    public int uploads() {
-        return uploads;
     }
 
     @Override

@@ -28,10 +28,6 @@ public class class_1060 {
         }
     }
 
-    public boolean isRegistered(class_2960 id) {
-        return textures.containsKey(id);
-    }
-
     private class_1044 load(class_2960 id) {
         try (InputStream stream = class_310.method_1551().method_1478().open(id)) {
             return new class_1043(id::toString, class_1011.method_4309(stream));

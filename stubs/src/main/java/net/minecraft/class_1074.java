@@ -34,10 +34,6 @@ public class class_1074 {
         }
     }
 
-    public static boolean hasTranslation(String key) {
-        return translations().containsKey(key);
-    }
-
     private static synchronized Map<String, String> translations() {
         if (translations == null) {
             Map<String, String> loaded = new HashMap<>();

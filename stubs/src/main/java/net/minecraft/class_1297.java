@@ -176,10 +176,6 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         return this.height;
     }
 
-    public float getWidth() {
-        return this.width;
-    }
-
     // Sets width and height; the eye height becomes 0.85 of the height.
     public void setSize(float width, float height) {
         this.width = width;
@@ -241,10 +237,6 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         this.removalReason = reason;
     }
 
-    public class_5529 getRemovalReason() {
-        return this.removalReason;
-    }
-
     public boolean method_7325() {
         return this.spectator;
     }
@@ -284,32 +276,16 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         this.noGravity = noGravity;
     }
 
-    public boolean isNoGravity() {
-        return this.noGravity;
-    }
-
     public void method_24830(boolean onGround) {
         this.onGround = onGround;
-    }
-
-    public boolean isOnGround() {
-        return this.onGround;
     }
 
     public void method_5803(boolean silent) {
         this.silent = silent;
     }
 
-    public boolean isSilent() {
-        return this.silent;
-    }
-
     public void method_18799(class_243 velocity) {
         this.velocity = velocity;
-    }
-
-    public class_243 getVelocity() {
-        return this.velocity;
     }
 
     // Overridable hooks
@@ -324,25 +300,8 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         return false;
     }
 
-    // Pushes this entity and the other one apart, as the game does for touching entities.
+    // Pushing entities apart is the game's physics; not rebuilt.
     public void method_5697(class_1297 entity) {
-        if (entity.field_5960 || this.field_5960) {
-            return;
-        }
-        double dx = entity.x - this.x;
-        double dz = entity.z - this.z;
-        double max = Math.max(Math.abs(dx), Math.abs(dz));
-        if (max < 0.01) {
-            return;
-        }
-        max = Math.sqrt(max);
-        dx /= max;
-        dz /= max;
-        double scale = Math.min(1.0, 1.0 / max);
-        dx *= scale * 0.05;
-        dz *= scale * 0.05;
-        this.velocity = this.velocity.method_1031(-dx, 0.0, -dz);
-        entity.velocity = entity.velocity.method_1031(dx, 0.0, dz);
     }
 
     // Collision

@@ -55,11 +55,6 @@ public class class_1309 extends class_1297 {
         return super.method_5805() && this.health > 0.0F;
     }
 
-    @Override
-    public boolean method_5863() {
-        return !this.method_31481();
-    }
-
     // Effects
 
     public Collection<class_1293> method_6026() {
@@ -122,34 +117,11 @@ public class class_1309 extends class_1297 {
         this.headYaw = yaw;
     }
 
-    public float getHeadYaw() {
-        return this.headYaw;
-    }
-
     public void method_5636(float yaw) {
         this.bodyYaw = yaw;
     }
 
-    public float getBodyYaw() {
-        return this.bodyYaw;
-    }
-
-    // Pushes away the other entities of a client level whose boxes overlap this one.
+    // Pushing touching entities is the game's physics; not rebuilt.
     protected void method_6070() {
-        if (!(this.method_73183() instanceof class_638 clientLevel)) {
-            return;
-        }
-        class_238 box = this.method_5829();
-        for (class_1297 other : clientLevel.method_18112()) {
-            if (other == this) {
-                continue;
-            }
-            class_238 otherBox = other.method_5829();
-            if (otherBox.field_1323 < box.field_1320 && otherBox.field_1320 > box.field_1323
-                && otherBox.field_1322 < box.field_1325 && otherBox.field_1325 > box.field_1322
-                && otherBox.field_1321 < box.field_1324 && otherBox.field_1324 > box.field_1321) {
-                other.method_5697(this);
-            }
-        }
     }
 }

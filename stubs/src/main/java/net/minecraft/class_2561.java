@@ -61,14 +61,6 @@ public class class_2561 {
         return this;
     }
 
-    public class_124 formatting() {
-        return formatting;
-    }
-
-    public List<class_2561> siblings() {
-        return siblings;
-    }
-
     @Override
     public String toString() {
         return getString();

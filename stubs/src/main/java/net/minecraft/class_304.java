@@ -59,10 +59,6 @@ public class class_304 implements KeyMappingAccessorMixin {
         return translationKey;
     }
 
-    public void bind(class_3675.class_306 key) {
-        this.field_1655 = key;
-    }
-
     @Override
     public class_3675.class_306 sentinel$getKey() {
         return field_1655;
