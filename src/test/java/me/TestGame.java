@@ -1,9 +1,14 @@
 package me;
 
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import me.client.SentinelClient;
+import me.client.module.ClientModule;
 
 import standin.ExampleHost;
 
@@ -36,6 +41,16 @@ public final class TestGame {
             throw new UncheckedIOException(exception);
         }
         return ExampleHost.start(GAME_DIR);
+    }
+
+    /**
+     * Gives a registered module the settings (JSON) and enables it, as the config file would.
+     */
+    public static ClientModule enable(String id, String settings) {
+        ClientModule module = SentinelClient.moduleManager().getById(id);
+        module.loadSettings(JsonParser.parseString(settings).getAsJsonObject());
+        SentinelClient.moduleManager().setModuleEnabled(module, true);
+        return module;
     }
 
     public static String config() {

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonParser;
 
-import java.util.Arrays;
 import java.util.List;
 
 import me.TestGame;
 import me.client.SentinelClient;
-import me.client.module.ClientModule;
 import me.client.module.ModuleManager;
 
 import net.minecraft.class_10042;
@@ -35,7 +32,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import standin.ExampleHost;
 
@@ -60,30 +56,11 @@ class EntityRenderMixinsTest {
         class_12180.clearDrawn();
     }
 
-    private static ClientModule enable(String id, String settings) {
-        ClientModule module = modules.getById(id);
-        module.loadSettings(JsonParser.parseString(settings).getAsJsonObject());
-        modules.setModuleEnabled(module, true);
-        return module;
-    }
-
     private static class_1309 mob(double x, double z) {
         class_1309 mob = new class_1309(client.field_1687);
         mob.method_5808(x, 64.0, z, 0.0F, 0.0F);
         client.field_1687.method_53875(mob);
         return mob;
-    }
-
-    private static <R> CallbackInfoReturnable<R> call(Object mixin, String handler, R original, Object... args) {
-        CallbackInfoReturnable<R> cir = new CallbackInfoReturnable<>(original);
-        Object[] all = Arrays.copyOf(args, args.length + 1);
-        all[args.length] = cir;
-        Mixins.call(mixin, handler, all);
-        return cir;
-    }
-
-    private static boolean cancelled(Object mixin, String handler, Object... args) {
-        return call(mixin, handler, null, args).isCancelled();
     }
 
     private static void renderDebug(Object mixin, String handler, float partialTicks) {
@@ -99,10 +76,10 @@ class EntityRenderMixinsTest {
         String vanillaPass = "sentinel$cancelWhenEnabled";
         renderDebug(new DebugRendererMixin(), "sentinel$renderHitboxes", 1.0F);
         assertEquals(List.of(), class_12180.drawn());
-        assertFalse(cancelled(vanillaBoxes, vanillaPass, 0.0, 0.0, 0.0, new class_12021(), new class_4604(), 1.0F));
+        assertFalse(Mixins.cancelled(vanillaBoxes, vanillaPass, 0.0, 0.0, 0.0, new class_12021(), new class_4604(), 1.0F));
 
         // Cyan by default, green under the crosshair, black decorations, width 4.
-        enable("hitbox", "{\"defaultColorIndex\": 5, \"inRangeColorIndex\": 4, \"decorColorIndex\": 9, \"lineWidth\": 4.0, \"hideArrow\": true}");
+        TestGame.enable("hitbox", "{\"defaultColorIndex\": 5, \"inRangeColorIndex\": 4, \"decorColorIndex\": 9, \"lineWidth\": 4.0, \"hideArrow\": true}");
         renderDebug(new DebugRendererMixin(), "sentinel$renderHitboxes", 1.0F);
         List<class_12180.Box> boxes = class_12180.drawn().stream().filter(class_12180.Box.class::isInstance).map(class_12180.Box.class::cast).toList();
         assertEquals(4, boxes.size());
@@ -113,23 +90,23 @@ class EntityRenderMixinsTest {
         // The eye-height slab, 0.02 thick at 64 + 1.53.
         assertEquals(64.0 + 0.85F * 1.8F + 0.01, boxes.get(1).box().field_1325, 1.0E-6);
 
-        assertTrue(cancelled(vanillaBoxes, vanillaPass, 0.0, 0.0, 0.0, new class_12021(), new class_4604(), 1.0F));
-        assertEquals(0, call(new HitboxArrowLayerMixin(), "sentinel$hideStuckArrows", 3, new class_10055()).getReturnValue());
-        assertEquals(0, call(new HitboxBeeStingerLayerMixin(), "sentinel$hideBeeStingers", 2, new class_10055()).getReturnValue());
-        enable("hitbox", "{\"hideArrow\": false}");
-        assertEquals(3, call(new HitboxArrowLayerMixin(), "sentinel$hideStuckArrows", 3, new class_10055()).getReturnValue());
+        assertTrue(Mixins.cancelled(vanillaBoxes, vanillaPass, 0.0, 0.0, 0.0, new class_12021(), new class_4604(), 1.0F));
+        assertEquals(0, Mixins.returning(new HitboxArrowLayerMixin(), "sentinel$hideStuckArrows", 3, new class_10055()).getReturnValue());
+        assertEquals(0, Mixins.returning(new HitboxBeeStingerLayerMixin(), "sentinel$hideBeeStingers", 2, new class_10055()).getReturnValue());
+        TestGame.enable("hitbox", "{\"hideArrow\": false}");
+        assertEquals(3, Mixins.returning(new HitboxArrowLayerMixin(), "sentinel$hideStuckArrows", 3, new class_10055()).getReturnValue());
     }
 
     @Test
     void hideArmorSkipsOnlyTheChosenSlots() {
         Object layer = new HideArmorHumanoidArmorLayerMixin();
         String handler = "sentinel$hideConfiguredArmorSlots";
-        assertFalse(cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, class_1304.field_6174, 0, null));
+        assertFalse(Mixins.cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, class_1304.field_6174, 0, null));
 
-        enable("hidearmor", "{\"hideHelmet\": false}");
-        assertFalse(cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, class_1304.field_6169, 0, null));
+        TestGame.enable("hidearmor", "{\"hideHelmet\": false}");
+        assertFalse(Mixins.cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, class_1304.field_6169, 0, null));
         for (class_1304 slot : List.of(class_1304.field_6174, class_1304.field_6172, class_1304.field_6166)) {
-            assertTrue(cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, slot, 0, null));
+            assertTrue(Mixins.cancelled(layer, handler, new class_4587(), new class_11659(), class_1799.field_8037, slot, 0, null));
         }
     }
 
@@ -156,7 +133,7 @@ class EntityRenderMixinsTest {
         class_1309 far = mob(0.0, 49.0);
         assertEquals(List.of(), textures(renderHearts(near).method_73529(0)));
 
-        enable("healthindicator", "{\"maxDistance\": 48.0}");
+        TestGame.enable("healthindicator", "{\"maxDistance\": 48.0}");
         class_11659 hearts = renderHearts(near);
         // Ten containers, and 7 of 20 health as three full hearts and a half.
         assertEquals(10, textures(hearts.method_73529(0)).stream().filter("container.png"::equals).count());
@@ -172,17 +149,17 @@ class EntityRenderMixinsTest {
         hurt.field_53460 = true;
         Object renderer = new HitColorLivingEntityRendererMixin();
         Class<?> statics = HitColorLivingEntityRendererMixin.class;
-        assertFalse(call(renderer, "sentinel$applyHitTint", 0, hurt).isCancelled());
+        assertFalse(Mixins.returning(renderer, "sentinel$applyHitTint", 0, hurt).isCancelled());
 
-        enable("hitcolor", "{\"colorIndex\": 0, \"alpha\": 0.6, \"replaceVanillaOverlay\": true}");
-        assertEquals(0x997EC4FF, call(renderer, "sentinel$applyHitTint", 0, hurt).getReturnValue());
+        TestGame.enable("hitcolor", "{\"colorIndex\": 0, \"alpha\": 0.6, \"replaceVanillaOverlay\": true}");
+        assertEquals(0x997EC4FF, Mixins.returning(renderer, "sentinel$applyHitTint", 0, hurt).getReturnValue());
         // The white flash stays; the hurt half reads "not hurt" (10) instead of red (3).
-        int overlay = call(statics, "sentinel$removeVanillaHitOverlay", 0, hurt, 0.5F).getReturnValue();
+        int overlay = Mixins.returning(statics, "sentinel$removeVanillaHitOverlay", 0, hurt, 0.5F).getReturnValue();
         assertEquals(class_4608.method_23625(7, 10), overlay);
-        assertFalse(call(renderer, "sentinel$applyHitTint", 0, new class_10042()).isCancelled());
+        assertFalse(Mixins.returning(renderer, "sentinel$applyHitTint", 0, new class_10042()).isCancelled());
 
-        enable("hitcolor", "{\"replaceVanillaOverlay\": false}");
-        assertFalse(call(statics, "sentinel$removeVanillaHitOverlay", 0, hurt, 0.5F).isCancelled());
+        TestGame.enable("hitcolor", "{\"replaceVanillaOverlay\": false}");
+        assertFalse(Mixins.returning(statics, "sentinel$removeVanillaHitOverlay", 0, hurt, 0.5F).isCancelled());
     }
 
     @Test
@@ -197,7 +174,7 @@ class EntityRenderMixinsTest {
         renderDebug(new TntTimerDebugRendererMixin(), "sentinel$renderTntTimer", 0.5F);
         assertEquals(List.of(), class_12180.drawn());
 
-        enable("tnttimer", "{\"textScale\": 0.8}");
+        TestGame.enable("tnttimer", "{\"textScale\": 0.8}");
         renderDebug(new TntTimerDebugRendererMixin(), "sentinel$renderTntTimer", 0.5F);
         class_12180.Text text = (class_12180.Text) class_12180.drawn().getFirst();
         assertEquals(1, class_12180.drawn().size());

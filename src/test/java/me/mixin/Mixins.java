@@ -3,7 +3,9 @@ package me.mixin;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
 
 /**
@@ -57,6 +59,22 @@ public final class Mixins {
             }
         }
         throw new IllegalArgumentException("No handler " + handler + " with " + args.length + " parameters");
+    }
+
+    /**
+     * Calls a handler of a method that returns a value: the callback starts with the value the
+     * method would return, and is passed after the other arguments.
+     */
+    public static <R> CallbackInfoReturnable<R> returning(Object mixin, String handler, R original, Object... args) {
+        CallbackInfoReturnable<R> cir = new CallbackInfoReturnable<>(original);
+        Object[] all = Arrays.copyOf(args, args.length + 1);
+        all[args.length] = cir;
+        call(mixin, handler, all);
+        return cir;
+    }
+
+    public static boolean cancelled(Object mixin, String handler, Object... args) {
+        return returning(mixin, handler, null, args).isCancelled();
     }
 
     /**

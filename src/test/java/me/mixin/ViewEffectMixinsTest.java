@@ -3,7 +3,6 @@ package me.mixin;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +10,6 @@ import java.util.List;
 
 import me.TestGame;
 import me.client.SentinelClient;
-import me.client.module.ClientModule;
 import me.client.module.ModuleManager;
 
 import net.minecraft.class_11659;
@@ -62,28 +60,10 @@ class ViewEffectMixinsTest {
         host.join(null);
     }
 
-    private static void enable(String id, String settings) {
-        ClientModule module = modules.getById(id);
-        module.loadSettings(JsonParser.parseString(settings).getAsJsonObject());
-        modules.setModuleEnabled(module, true);
-    }
-
-    private static CallbackInfoReturnable<Object> call(Object mixin, String handler, Object original, Object... args) {
-        CallbackInfoReturnable<Object> cir = new CallbackInfoReturnable<>(original);
-        Object[] all = Arrays.copyOf(args, args.length + 1);
-        all[args.length] = cir;
-        Mixins.call(mixin, handler, all);
-        return cir;
-    }
-
     // The value the game goes on with after the handler: the handler's, or the original one.
     private static Object result(Object mixin, String handler, Object original, Object... args) {
-        CallbackInfoReturnable<Object> cir = call(mixin, handler, original, args);
+        CallbackInfoReturnable<Object> cir = Mixins.returning(mixin, handler, original, args);
         return cir.isCancelled() ? cir.getReturnValue() : original;
-    }
-
-    private static boolean cancelled(Object mixin, String handler, Object... args) {
-        return call(mixin, handler, null, args).isCancelled();
     }
 
     private static class_1309 livingWith(class_1293 effect) {
@@ -105,7 +85,7 @@ class ViewEffectMixinsTest {
         class_1309 plain = livingWith(null);
         List<Object> results = new ArrayList<>();
         for (String effect : List.of("blindness", "darkness", "creeper")) {
-            results.add(cancelled(renderer, "sentinel$cancelBlindnessAndDarknessPostEffects", class_2960.method_60656("post_effect/" + effect)));
+            results.add(Mixins.cancelled(renderer, "sentinel$cancelBlindnessAndDarknessPostEffects", class_2960.method_60656("post_effect/" + effect)));
         }
         results.add(result(renderer, "sentinel$clearBlockedPostEffectFromState", class_2960.method_60656("post_effect/darkness")));
         for (class_1309 entity : List.of(blind, dark, plain)) {
@@ -115,7 +95,7 @@ class ViewEffectMixinsTest {
             results.add(result(camera, "sentinel$clearSubmersionFog", submersion));
         }
         for (String overlay : List.of("misc/underwater", "block/lava_still", "misc/powder_snow_outline", "misc/pumpkinblur")) {
-            results.add(cancelled(gui, "sentinel$cancelSubmersionOverlays", new class_332(960, 540), class_2960.method_60656("textures/" + overlay + ".png"), 1.0F));
+            results.add(Mixins.cancelled(gui, "sentinel$cancelSubmersionOverlays", new class_332(960, 540), class_2960.method_60656("textures/" + overlay + ".png"), 1.0F));
         }
         results.add(result(light, "sentinel$removeDarknessScale", 0.7F, dark, 1.0F, 0.0F));
         results.add(result(light, "sentinel$removeDarknessScale", 0.7F, blind, 1.0F, 0.0F));
@@ -130,7 +110,7 @@ class ViewEffectMixinsTest {
                 false, false, false, false,
                 0.7F, 0.7F), clearVisionResults());
 
-        enable("clearvision", "{}");
+        TestGame.enable("clearvision", "{}");
         assertEquals(Arrays.asList(true, true, false, null,
                 false, false, true,
                 class_5636.field_27888, class_5636.field_27888, class_5636.field_27888,
@@ -146,7 +126,7 @@ class ViewEffectMixinsTest {
         serverLevel.setDayTime(5000L);
         assertEquals(1000L, result(clientLevel, "sentinel$overrideDayTime", clientLevel.method_8532()));
 
-        enable("daychanger", "{\"time\": 13000.0, \"useRealTime\": false, \"timePassage\": false}");
+        TestGame.enable("daychanger", "{\"time\": 13000.0, \"useRealTime\": false, \"timePassage\": false}");
         assertEquals(13000L, result(clientLevel, "sentinel$overrideDayTime", clientLevel.method_8532()));
         assertEquals(5000L, result(serverLevel, "sentinel$overrideDayTime", serverLevel.method_8532()));
     }
@@ -165,7 +145,7 @@ class ViewEffectMixinsTest {
     @Test
     void lowFireMovesTheFireOverlayForOneDrawOnly() {
         assertEquals(0.0F, fireOverlayY(false));
-        enable("lowfire", "{\"yOffset\": -0.5}");
+        TestGame.enable("lowfire", "{\"yOffset\": -0.5}");
         assertEquals(-0.5F, fireOverlayY(false));
         assertEquals(0.0F, fireOverlayY(true));
     }
@@ -187,7 +167,7 @@ class ViewEffectMixinsTest {
         shield.setUseAnimation(class_1839.field_8949);
         assertArrayEquals(new float[] { 0.0F, 0.0F }, handDraw(shield));
 
-        enable("lowershield", "{\"heightOffset\": -0.4}");
+        TestGame.enable("lowershield", "{\"heightOffset\": -0.4}");
         assertArrayEquals(new float[] { -0.4F, 0.0F }, handDraw(shield));
         assertArrayEquals(new float[] { 0.0F, 0.0F }, handDraw(new class_1799(new class_1792("Sword"), 1)));
     }
@@ -205,7 +185,7 @@ class ViewEffectMixinsTest {
     @Test
     void smallerTotemScalesTheTotemPop() {
         assertEquals(List.of(2.0F, 2.0F, 2.0F), popScale(class_1802.field_8288));
-        enable("smallertotem", "{\"popScale\": 0.5}");
+        TestGame.enable("smallertotem", "{\"popScale\": 0.5}");
         assertEquals(List.of(1.0F, 1.0F, 1.0F), popScale(class_1802.field_8288));
         assertEquals(List.of(2.0F, 2.0F, 2.0F), popScale(new class_1792("Apple")));
     }
