@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import me.TestGame;
@@ -25,6 +27,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_241;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
+import net.minecraft.class_5498;
 import net.minecraft.class_746;
 
 import org.joml.Matrix4f;
@@ -84,6 +87,12 @@ class CameraMixinsTest {
         host.join(null);
     }
 
+    private static List<class_1297> levelEntities() {
+        List<class_1297> entities = new ArrayList<>();
+        client.field_1687.method_18112().forEach(entities::add);
+        return entities;
+    }
+
     // A mouse turn of 100 by 20 accumulated since the last frame.
     private static boolean mouseTurn() {
         MouseHandlerMixin mouse = new MouseHandlerMixin();
@@ -102,6 +111,7 @@ class CameraMixinsTest {
         class_746 player = client.field_1724;
         modules.setModuleEnabled(freecam, true);
         class_1297 cameraEntity = client.method_1560();
+        assertTrue(levelEntities().contains(cameraEntity));
         RecordingCamera camera = new RecordingCamera();
         Mixins.shadow(camera, "field_18711", player);
         Mixins.call(camera, "sentinel$refreshEyeHeightWhenSwitchingFreecam", client.field_1687, cameraEntity, false, false, 0.0F, new CallbackInfo());
@@ -121,6 +131,8 @@ class CameraMixinsTest {
         assertEquals(0.0F, player.method_36454());
 
         modules.setModuleEnabled(freecam, false);
+        assertSame(player, client.method_1560());
+        assertFalse(levelEntities().contains(cameraEntity));
         assertFalse(mouseTurn());
         assertArrayEquals(new float[] { 5.0F, 6.0F }, camera.setupRotation(player, false));
         camera.position = null;
@@ -138,12 +150,15 @@ class CameraMixinsTest {
 
         host.key(GLFW.GLFW_KEY_V, "down");
         host.tick(1);
+        assertEquals(class_5498.field_26665, client.field_1690.method_31044());
         assertTrue(mouseTurn());
         assertArrayEquals(new float[] { 45.0F, 13.0F }, camera.setupRotation(player, true));
         assertEquals(30.0F, player.method_36454());
         // Not detached, or another entity in view: the game's own rotation.
         assertArrayEquals(new float[] { 5.0F, 6.0F }, camera.setupRotation(player, false));
         assertArrayEquals(new float[] { 5.0F, 6.0F }, camera.setupRotation(new class_1309(client.field_1687), true));
+        freelook.applyMouseTurn(0.0, 1000.0);
+        assertEquals(90.0F, freelook.freelookPitch());
 
         // Freecam, starting from the player's own view, comes first when both are on.
         player.method_5808(0.0, 64.0, 0.0, 0.0F, 0.0F);
@@ -152,6 +167,8 @@ class CameraMixinsTest {
         assertEquals(45.0F, freelook.freelookYaw());
         assertArrayEquals(new float[] { 15.0F, 3.0F }, camera.setupRotation(player, true));
         host.key(GLFW.GLFW_KEY_V, "up");
+        host.tick(1);
+        assertEquals(class_5498.field_26664, client.field_1690.method_31044());
     }
 
     @Test

@@ -49,7 +49,7 @@ public final class ExampleHost {
 
     public static ExampleHost start(Path gameDir) {
         System.setProperty("stubs.gameDir", gameDir.toAbsolutePath().toString());
-        ExampleHost host = new ExampleHost(new class_310(new GameWindow(1920, 1080, 2), gameDir));
+        ExampleHost host = new ExampleHost(new class_310(new GameWindow(1920, 1080, 2)));
         List<JsonObject> entrypoints = readEntrypoints();
         for (JsonObject mod : entrypoints) {
             for (Object main : create(mod, "main")) {

@@ -23,8 +23,4 @@ public class ScissorState {
     public void pop() {
         stack.pop();
     }
-
-    public int depth() {
-        return stack.size();
-    }
 }

@@ -7,8 +7,4 @@ public class WorldInfo {
     public boolean method_152() {
         return this.hardcore;
     }
-
-    public void setHardcore(boolean hardcore) {
-        this.hardcore = hardcore;
-    }
 }

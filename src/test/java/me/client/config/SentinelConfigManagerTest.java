@@ -49,6 +49,10 @@ class SentinelConfigManagerTest {
         modules.setModuleEnabled(hitbox, true);
         modules.setModuleKeybind(hitbox, 72);
         hitbox.addLineWidth(1.5F);
+        JsonObject freecam = settings("{\"speed\": 1.35, \"collidable\": true}");
+        JsonObject dayChanger = settings("{\"time\": 18000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 7.0, \"horizonYLevel\": 12.0}");
+        modules.getById("freecam").loadSettings(freecam);
+        modules.getById("daychanger").loadSettings(dayChanger);
         // Right of the middle, so the layout is kept as an offset from the right edge.
         hud.setLayout("fps", new HudElementLayout(900, 20, 1.5F), 960, 540);
         SentinelClient.saveConfig();
@@ -56,6 +60,8 @@ class SentinelConfigManagerTest {
         hitbox.setEnabled(false);
         hitbox.setKeyCode(-1);
         hitbox.addLineWidth(-1.5F);
+        modules.getById("freecam").loadSettings(settings("{\"speed\": 1.0, \"collidable\": false}"));
+        modules.getById("daychanger").loadSettings(settings("{\"time\": 6000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 1.0, \"horizonYLevel\": 63.0}"));
         hud.loadFrom(new JsonObject());
         SentinelConfigManager.UiSettings ui = SentinelConfigManager.load(modules, hud);
 
@@ -63,8 +69,14 @@ class SentinelConfigManagerTest {
         assertTrue(hitbox.isEnabled());
         assertEquals(72, hitbox.keyCode());
         assertEquals(4.0F, hitbox.lineWidth());
+        assertEquals(freecam, modules.getById("freecam").saveSettings());
+        assertEquals(dayChanger, modules.getById("daychanger").saveSettings());
         assertEquals(new HudElementLayout(900, 20, 1.5F), hud.getLayout("fps", 8, 8, 1.0F, 960, 540));
         assertEquals(new HudElementLayout(1000, 20, 1.5F), hud.getLayout("fps", 8, 8, 1.0F, 1060, 540));
+    }
+
+    private static JsonObject settings(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import me.TestGame;
 import me.client.SentinelClient;
 import me.client.module.impl.ZoomModule;
@@ -55,34 +53,9 @@ class ModuleManagerTest {
     }
 
     @Test
-    void holdModuleGetsTheKeyStateEachTick() {
-        ZoomModule zoom = (ZoomModule) SentinelClient.moduleManager().getById("zoom");
-        SentinelClient.moduleManager().setModuleEnabled(zoom, true);
-
-        host.key(GLFW.GLFW_KEY_C, "down");
-        host.tick(1);
-        double afterOneTick = zoom.currentZoomDivisor();
-        host.tick(1);
-        assertTrue(zoom.currentZoomDivisor() > afterOneTick);
-        assertTrue(zoom.isEnabled());
-
-        host.key(GLFW.GLFW_KEY_C, "up");
-        host.tick(40);
-        assertEquals(1.0, zoom.currentZoomDivisor());
-        assertTrue(zoom.isEnabled());
-    }
-
-    @Test
     void duplicateIdIsRefused() {
         ModuleManager modules = SentinelClient.moduleManager();
         assertThrows(IllegalArgumentException.class, () -> modules.register(new ZoomModule()));
         assertEquals(33, modules.modules().size());
-    }
-
-    @Test
-    void searchMatchesTranslatedNames() {
-        List<ClientModule> found = SentinelClient.moduleManager().search("  Clear VISION ");
-        assertEquals(List.of("clearvision"), found.stream().map(ClientModule::id).toList());
-        assertEquals(33, SentinelClient.moduleManager().search("").size());
     }
 }

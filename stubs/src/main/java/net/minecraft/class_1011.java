@@ -41,10 +41,6 @@ public class class_1011 implements AutoCloseable {
         pixels[y * width + x] = argb;
     }
 
-    public int pixel(int x, int y) {
-        return pixels[y * width + x];
-    }
-
     @Override
     public void close() {
         pixels = null;

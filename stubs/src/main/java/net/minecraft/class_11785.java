@@ -1,4 +1,4 @@
-// Stand-in for the game's ordered render submission collector (intermediary class_11785): records each custom-geometry submission so tests can read and replay it.
+// Stand-in for the game's ordered render submission collector (intermediary class_11785): records each custom-geometry submission so tests can read it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,10 +13,6 @@ public class class_11785 {
 
     // Recorded submission; the pose is a copy of the pose stack's top entry at submission time.
     public record Submission(class_4587.class_4665 pose, class_1921 renderType, CustomGeometryCallback callback) {
-        // Stand-in only: run the callback into a vertex consumer.
-        public void replay(class_4588 vertexConsumer) {
-            callback.render(pose, vertexConsumer);
-        }
     }
 
     public class_11785() {

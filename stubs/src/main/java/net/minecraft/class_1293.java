@@ -34,11 +34,6 @@ public class class_1293 implements Comparable<class_1293> {
         return infinite;
     }
 
-    // Stand-in only: mark the effect as having infinite duration.
-    public void setInfinite(boolean infinite) {
-        this.infinite = infinite;
-    }
-
     // Stand-in only: the remaining time runs down by the given ticks, as the game's effect tick does.
     public void tickDown(int ticks) {
         this.duration = Math.max(0, duration - ticks);

@@ -37,7 +37,6 @@ public class class_1297 extends FreecamLocalPlayerMixin {
     private class_243 velocity = class_243.field_1353;
 
     private boolean removed;
-    private class_5529 removalReason;
     private boolean spectator;
     private boolean invisible;
     private boolean customNameVisible;
@@ -214,10 +213,6 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         return this.name != null ? this.name : "entity" + this.id;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public class_1937 method_73183() {
         return this.level;
     }
@@ -234,15 +229,10 @@ public class class_1297 extends FreecamLocalPlayerMixin {
 
     public void setRemoved(class_5529 reason) {
         this.removed = true;
-        this.removalReason = reason;
     }
 
     public boolean method_7325() {
         return this.spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     public boolean method_5756(class_1657 player) {
@@ -252,16 +242,8 @@ public class class_1297 extends FreecamLocalPlayerMixin {
         return this.invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean method_16914() {
         return this.customNameVisible;
-    }
-
-    public void setCustomNameVisible(boolean customNameVisible) {
-        this.customNameVisible = customNameVisible;
     }
 
     public boolean method_5624() {

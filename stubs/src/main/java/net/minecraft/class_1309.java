@@ -17,8 +17,6 @@ public class class_1309 extends class_1297 {
     private final List<class_1293> effects = new ArrayList<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     private boolean frozen;
-    private float headYaw;
-    private float bodyYaw;
 
     public class_1309(class_1937 level) {
         super(level);
@@ -38,16 +36,8 @@ public class class_1309 extends class_1297 {
         return this.maxHealth;
     }
 
-    public void setMaxHealth(float maxHealth) {
-        this.maxHealth = maxHealth;
-    }
-
     public float method_6067() {
         return this.absorption;
-    }
-
-    public void setAbsorption(float absorption) {
-        this.absorption = absorption;
     }
 
     @Override
@@ -107,18 +97,12 @@ public class class_1309 extends class_1297 {
         return this.frozen;
     }
 
-    public void setFrozen(boolean frozen) {
-        this.frozen = frozen;
-    }
-
-    // Head and body yaw
+    // Head and body yaw: only the renderer reads them, and the stand-in draws no models.
 
     public void method_5847(float yaw) {
-        this.headYaw = yaw;
     }
 
     public void method_5636(float yaw) {
-        this.bodyYaw = yaw;
     }
 
     // Pushing touching entities is the game's physics; not rebuilt.

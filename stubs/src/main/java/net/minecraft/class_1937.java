@@ -52,10 +52,6 @@ public class class_1937 extends LevelDayTimeMixin {
         }
     }
 
-    public boolean isSolid(int x, int y, int z) {
-        return this.solidBlocks.contains(new class_2338(x, y, z));
-    }
-
     // Used by the collision code in class_1297.
     Set<class_2338> solidBlockPositions() {
         return Collections.unmodifiableSet(this.solidBlocks);

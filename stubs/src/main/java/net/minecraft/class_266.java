@@ -22,9 +22,4 @@ public class class_266 {
     public class_9022 method_55380(class_9022 defaultFormat) {
         return numberFormat != null ? numberFormat : defaultFormat;
     }
-
-    // Stand-in only: set the objective's own number format (null for none).
-    public void setNumberFormat(class_9022 numberFormat) {
-        this.numberFormat = numberFormat;
-    }
 }

@@ -4,29 +4,13 @@ package net.minecraft;
 import standin.TeamColorValue;
 
 public class class_268 {
-    private final TeamColorValue color;
-    private final class_2561 prefix;
-    private final class_2561 suffix;
-
-    // Null colour means NONE; null prefix or suffix means none.
-    public class_268(TeamColorValue color, class_2561 prefix, class_2561 suffix) {
-        this.color = color == null ? TeamColorValue.NONE : color;
-        this.prefix = prefix;
-        this.suffix = suffix;
-    }
+    // The game's team packets set these; the stand-in has none, so null prefix or suffix means none.
+    private TeamColorValue color = TeamColorValue.NONE;
+    private class_2561 prefix;
+    private class_2561 suffix;
 
     public TeamColorValue method_1202() {
         return color;
-    }
-
-    // Stand-in only: the prefix (may be null).
-    public class_2561 prefix() {
-        return prefix;
-    }
-
-    // Stand-in only: the suffix (may be null).
-    public class_2561 suffix() {
-        return suffix;
     }
 
     // The name as shown for a member of the team: the name itself without a team, else prefix + name + suffix.

@@ -38,15 +38,6 @@ public class class_269 {
         }
     }
 
-    // Stand-in only: put a holder in a team (null removes the holder from its team).
-    public void setTeam(String holderName, class_268 team) {
-        if (team == null) {
-            teamsByHolder.remove(holderName);
-        } else {
-            teamsByHolder.put(holderName, team);
-        }
-    }
-
     // Stand-in only: set a holder's score; an existing row keeps its display name and hidden flag.
     public void setScore(class_266 objective, String holderName, int value) {
         class_9011 old = rows(objective).get(holderName);
@@ -54,11 +45,6 @@ public class class_269 {
                 ? new class_9011(holderName, value)
                 : new class_9011(holderName, value, old.displayName(), old.hidden());
         rows(objective).put(holderName, row);
-    }
-
-    // Stand-in only: create or replace a whole row (to give it a display name or hide it).
-    public void setScore(class_266 objective, class_9011 row) {
-        rows(objective).put(row.comp_2127(), row);
     }
 
     private Map<String, class_9011> rows(class_266 objective) {

@@ -1,6 +1,7 @@
 // Stand-in for the game's key mapping (intermediary class_304). The game applies
 // KeyMappingAccessorMixin to it, so the stand-in implements that accessor. Key events from the
-// window set the held state of every mapping bound to the key and queue a click.
+// window set the held state of every mapping bound to the key and queue a click; opening a screen
+// releases them all, and closing it holds again those whose key is down.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,18 +9,16 @@ import java.util.List;
 
 import me.mixin.KeyMappingAccessorMixin;
 
+import standin.GameWindow;
+
 public class class_304 implements KeyMappingAccessorMixin {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
-    private final class_11900 category;
     private class_3675.class_306 field_1655;
     private boolean pressed;
     private int clicks;
 
     public class_304(String translationKey, class_3675.class_307 type, int keyCode, class_11900 category) {
-        this.translationKey = translationKey;
-        this.category = category;
         this.field_1655 = type.method_1447(keyCode);
         ALL.add(this);
     }
@@ -32,6 +31,19 @@ public class class_304 implements KeyMappingAccessorMixin {
                     mapping.clicks++;
                 }
             }
+        }
+    }
+
+    public static void releaseAll() {
+        for (class_304 mapping : ALL) {
+            mapping.pressed = false;
+        }
+    }
+
+    // Back in the game, every mapping is held again as its key is on the window.
+    public static void setAll(GameWindow window) {
+        for (class_304 mapping : ALL) {
+            mapping.pressed = mapping.field_1655.method_1442() == class_3675.class_307.field_1668 && window.isKeyDown(mapping.field_1655.method_1444());
         }
     }
 
@@ -53,10 +65,6 @@ public class class_304 implements KeyMappingAccessorMixin {
 
     public void method_23481(boolean down) {
         this.pressed = down;
-    }
-
-    public String translationKey() {
-        return translationKey;
     }
 
     @Override

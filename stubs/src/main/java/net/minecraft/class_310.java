@@ -4,7 +4,6 @@
 // present only when a run or a test gives them.
 package net.minecraft;
 
-import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
@@ -29,7 +28,6 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
 
     private final GameWindow window;
-    private final Path gameDir;
     private final SoundPlayer soundPlayer = new SoundPlayer();
     private final class_1060 textureManager = new class_1060();
     private final ResourceSource resources = new ResourceSource();
@@ -43,18 +41,13 @@ public class class_310 {
     private boolean running = true;
     private int fps;
 
-    public class_310(GameWindow window, Path gameDir) {
+    public class_310(GameWindow window) {
         this.window = window;
-        this.gameDir = gameDir;
         instance = this;
     }
 
     public static class_310 method_1551() {
         return instance;
-    }
-
-    public Path gameDir() {
-        return gameDir;
     }
 
     // The game reads its options after the mods' initializers have run.
@@ -69,7 +62,10 @@ public class class_310 {
     public void method_1507(class_437 screen) {
         this.field_1755 = screen;
         if (screen != null) {
+            class_304.releaseAll();
             screen.init(this, window.method_4486(), window.method_4502());
+        } else {
+            class_304.setAll(window);
         }
     }
 

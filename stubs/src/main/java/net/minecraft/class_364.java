@@ -7,26 +7,11 @@ public interface class_364 {
         return false;
     }
 
-    default boolean method_25406(class_11909 event) {
-        return false;
-    }
-
-    default boolean method_25403(class_11909 event, double dragX, double dragY) {
-        return false;
-    }
-
-    default boolean method_25401(double mouseX, double mouseY, double horizontalScroll, double verticalScroll) {
-        return false;
-    }
-
     default boolean method_25404(class_11908 event) {
         return false;
     }
 
     default boolean method_25400(class_11905 event) {
         return false;
-    }
-
-    default void method_16014(double mouseX, double mouseY) {
     }
 }

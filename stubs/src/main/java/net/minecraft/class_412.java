@@ -9,25 +9,19 @@ public class class_412 extends class_437 {
     private static final List<String> ATTEMPTS = new ArrayList<>();
 
     private final class_437 parent;
-    private final class_642 server;
 
-    private class_412(class_437 parent, class_642 server) {
+    private class_412(class_437 parent) {
         super(class_2561.method_43470("Connecting"));
         this.parent = parent;
-        this.server = server;
     }
 
     public static void method_36877(class_437 parent, class_310 client, class_639 address, class_642 serverData, boolean quickPlay, Object extra) {
         ATTEMPTS.add(address.toString());
-        client.method_1507(new class_412(parent, serverData));
+        client.method_1507(new class_412(parent));
     }
 
     public static List<String> attempts() {
         return ATTEMPTS;
-    }
-
-    public class_642 server() {
-        return server;
     }
 
     @Override

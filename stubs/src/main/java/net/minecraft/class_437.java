@@ -37,10 +37,6 @@ public class class_437 extends ScreenBackgroundMixin {
         }
     }
 
-    public class_2561 title() {
-        return field_22785;
-    }
-
     // The button list that Fabric API's Screens.getButtons hands out: drawn and clicked like the
     // screen's other widgets.
     public List<class_339> buttons() {

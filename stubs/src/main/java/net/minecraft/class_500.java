@@ -9,10 +9,6 @@ public class class_500 extends class_437 {
         this.parent = parent;
     }
 
-    public class_437 parent() {
-        return parent;
-    }
-
     @Override
     public void method_25419() {
         this.field_22787.method_1507(parent);

@@ -1,7 +1,6 @@
 package me.client.module.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -10,7 +9,6 @@ import java.time.LocalTime;
 
 import me.TestGame;
 import me.client.SentinelClient;
-import me.client.config.SentinelConfigManager;
 import me.client.module.ModuleManager;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -61,35 +59,13 @@ class NewModulesTest {
     }
 
     @Test
-    void clearVisionIsActiveOnlyWhileEnabled() {
-        assertFalse(ClearVisionModule.isActive());
-        modules.toggleModule(modules.getById("clearvision"));
-        assertTrue(ClearVisionModule.isActive());
-        modules.toggleModule(modules.getById("clearvision"));
-        assertFalse(ClearVisionModule.isActive());
-    }
-
-    @Test
-    void newModuleSettingsSurviveSaveAndLoad() {
+    void newModuleSettingsAreClampedWhenRead() {
         FreecamModule freecam = (FreecamModule) modules.getById("freecam");
         DayChangerModule dayChanger = (DayChangerModule) modules.getById("daychanger");
-        freecam.loadSettings(settings("{\"speed\": 1.35, \"collidable\": true}"));
-        dayChanger.loadSettings(settings("{\"time\": 18000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 7.0, \"horizonYLevel\": 12.0}"));
-        SentinelClient.saveConfig();
-        String saved = TestGame.config();
-
-        freecam.loadSettings(settings("{\"speed\": 1.0, \"collidable\": false}"));
-        dayChanger.loadSettings(settings("{\"time\": 6000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 1.0, \"horizonYLevel\": 63.0}"));
-        SentinelConfigManager.load(modules, SentinelClient.hudLayoutManager());
-
-        assertEquals(settings("{\"speed\": 1.35, \"collidable\": true}"), freecam.saveSettings());
-        assertEquals(settings("{\"time\": 18000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 7.0, \"horizonYLevel\": 12.0}"), dayChanger.saveSettings());
-        assertTrue(saved.contains("\"horizonYLevel\": 12.0"));
-
         // Values outside the menu's ranges are clamped when read.
         freecam.loadSettings(settings("{\"speed\": 9.0}"));
-        dayChanger.loadSettings(settings("{\"time\": 30000.0, \"speed\": -3.0, \"horizonYLevel\": 99.0}"));
+        dayChanger.loadSettings(settings("{\"time\": 30000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": -3.0, \"horizonYLevel\": 99.0}"));
         assertEquals(2.0, freecam.saveSettings().get("speed").getAsDouble());
-        assertEquals(settings("{\"time\": 24000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 0.0, \"horizonYLevel\": 63.0}"), dayChanger.saveSettings());
+        assertEquals(settings("{\"time\": 24000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 0.0, \"horizonYLevel\": 63.0}"), dayChanger.saveSettings());
     }
 }

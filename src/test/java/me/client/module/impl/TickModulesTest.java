@@ -3,6 +3,7 @@ package me.client.module.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -52,6 +53,7 @@ class TickModulesTest {
 
         host.key(GLFW.GLFW_KEY_C, "up");
         host.tick(30);
+        assertTrue(zoom.isEnabled(), "holding the key does not toggle the module");
         assertEquals(1.0, zoom.currentZoomDivisor());
         assertEquals(0.5, client.field_1690.method_42495().method_41753());
 
@@ -79,7 +81,7 @@ class TickModulesTest {
     }
 
     @Test
-    void autoSprintHoldsSprintKeyWhileMovingForward() {
+    void autoSprintHoldsSprintKeyWhileMovingForward() throws InterruptedException {
         ClientOptions options = client.field_1690;
         host.join("mc.example.net");
         options.field_1867.method_23481(false);
@@ -89,7 +91,24 @@ class TickModulesTest {
         host.key(GLFW.GLFW_KEY_W, "down");
         host.tick(1);
         assertTrue(options.field_1867.method_1434());
+
+        // Turned off from the menu while walking: the sidebar's Movement entry (270, 229) leaves
+        // one card, Auto sprint's, at (400, 236).
+        host.key(GLFW.GLFW_KEY_RIGHT_SHIFT, "");
+        host.tick(1);
+        assertFalse(options.field_1894.method_1434(), "the open menu lets go of the held keys");
+        host.click(270, 229, 0);
+        host.click(400, 236, 0);
+        assertFalse(modules.getById("autosprint").isEnabled());
+        Thread.sleep(160);
+        host.key(GLFW.GLFW_KEY_RIGHT_SHIFT, "");
+        host.tick(1);
+        assertNull(client.field_1755);
+        host.tick(2);
+        assertTrue(options.field_1894.method_1434());
+        assertFalse(options.field_1867.method_1434());
         host.key(GLFW.GLFW_KEY_W, "up");
+        modules.toggleModule(modules.getById("autosprint"));
     }
 
     @Test
