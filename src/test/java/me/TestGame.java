@@ -1,5 +1,6 @@
 package me;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -48,9 +49,13 @@ public final class TestGame {
      */
     public static ClientModule enable(String id, String settings) {
         ClientModule module = SentinelClient.moduleManager().getById(id);
-        module.loadSettings(JsonParser.parseString(settings).getAsJsonObject());
+        module.loadSettings(json(settings));
         SentinelClient.moduleManager().setModuleEnabled(module, true);
         return module;
+    }
+
+    public static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     public static String config() {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 
@@ -30,7 +29,7 @@ class SentinelConfigManagerTest {
 
     @Test
     void missingFileIsWrittenWithDefaults() {
-        JsonObject root = JsonParser.parseString(writtenAtStart).getAsJsonObject();
+        JsonObject root = TestGame.json(writtenAtStart);
         assertTrue(root.get("custom_gui_enabled").getAsBoolean());
         assertEquals("plains", root.get("title_panorama").getAsString());
         JsonObject modules = root.getAsJsonObject("modules");
@@ -49,8 +48,8 @@ class SentinelConfigManagerTest {
         modules.setModuleEnabled(hitbox, true);
         modules.setModuleKeybind(hitbox, 72);
         hitbox.addLineWidth(1.5F);
-        JsonObject freecam = settings("{\"speed\": 1.35, \"collidable\": true}");
-        JsonObject dayChanger = settings("{\"time\": 18000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 7.0, \"horizonYLevel\": 12.0}");
+        JsonObject freecam = TestGame.json("{\"speed\": 1.35, \"collidable\": true}");
+        JsonObject dayChanger = TestGame.json("{\"time\": 18000.0, \"useRealTime\": true, \"timePassage\": true, \"speed\": 7.0, \"horizonYLevel\": 12.0}");
         modules.getById("freecam").loadSettings(freecam);
         modules.getById("daychanger").loadSettings(dayChanger);
         // Right of the middle, so the layout is kept as an offset from the right edge.
@@ -60,8 +59,8 @@ class SentinelConfigManagerTest {
         hitbox.setEnabled(false);
         hitbox.setKeyCode(-1);
         hitbox.addLineWidth(-1.5F);
-        modules.getById("freecam").loadSettings(settings("{\"speed\": 1.0, \"collidable\": false}"));
-        modules.getById("daychanger").loadSettings(settings("{\"time\": 6000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 1.0, \"horizonYLevel\": 63.0}"));
+        modules.getById("freecam").loadSettings(TestGame.json("{\"speed\": 1.0, \"collidable\": false}"));
+        modules.getById("daychanger").loadSettings(TestGame.json("{\"time\": 6000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 1.0, \"horizonYLevel\": 63.0}"));
         hud.loadFrom(new JsonObject());
         SentinelConfigManager.UiSettings ui = SentinelConfigManager.load(modules, hud);
 
@@ -73,10 +72,6 @@ class SentinelConfigManagerTest {
         assertEquals(dayChanger, modules.getById("daychanger").saveSettings());
         assertEquals(new HudElementLayout(900, 20, 1.5F), hud.getLayout("fps", 8, 8, 1.0F, 960, 540));
         assertEquals(new HudElementLayout(1000, 20, 1.5F), hud.getLayout("fps", 8, 8, 1.0F, 1060, 540));
-    }
-
-    private static JsonObject settings(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
     }
 
     @Test

@@ -3,8 +3,6 @@ package me.client.module.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-
 import java.time.LocalTime;
 
 import me.TestGame;
@@ -26,26 +24,22 @@ class NewModulesTest {
         modules = SentinelClient.moduleManager();
     }
 
-    private static JsonObject settings(String json) {
-        return com.google.gson.JsonParser.parseString(json).getAsJsonObject();
-    }
-
     @Test
     void dayChangerFixedPassingAndRealTime() {
         DayChangerModule dayChanger = (DayChangerModule) modules.getById("daychanger");
-        dayChanger.loadSettings(settings("{\"time\": 12000.0, \"timePassage\": false, \"speed\": 5.0}"));
+        dayChanger.loadSettings(TestGame.json("{\"time\": 12000.0, \"timePassage\": false, \"speed\": 5.0}"));
         modules.setModuleEnabled(dayChanger, true);
         host.tick(3);
         assertEquals(12000L, dayChanger.currentDayTime());
 
-        dayChanger.loadSettings(settings("{\"timePassage\": true}"));
+        dayChanger.loadSettings(TestGame.json("{\"timePassage\": true}"));
         host.tick(10);
         assertEquals(12050L, dayChanger.currentDayTime());
 
-        dayChanger.loadSettings(settings("{\"time\": 23990.0}"));
+        dayChanger.loadSettings(TestGame.json("{\"time\": 23990.0}"));
         assertEquals(40L, dayChanger.currentDayTime());
 
-        dayChanger.loadSettings(settings("{\"useRealTime\": true}"));
+        dayChanger.loadSettings(TestGame.json("{\"useRealTime\": true}"));
         LocalTime before = LocalTime.now();
         long dayTime = dayChanger.currentDayTime();
         LocalTime after = LocalTime.now();
@@ -63,9 +57,9 @@ class NewModulesTest {
         FreecamModule freecam = (FreecamModule) modules.getById("freecam");
         DayChangerModule dayChanger = (DayChangerModule) modules.getById("daychanger");
         // Values outside the menu's ranges are clamped when read.
-        freecam.loadSettings(settings("{\"speed\": 9.0}"));
-        dayChanger.loadSettings(settings("{\"time\": 30000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": -3.0, \"horizonYLevel\": 99.0}"));
+        freecam.loadSettings(TestGame.json("{\"speed\": 9.0}"));
+        dayChanger.loadSettings(TestGame.json("{\"time\": 30000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": -3.0, \"horizonYLevel\": 99.0}"));
         assertEquals(2.0, freecam.saveSettings().get("speed").getAsDouble());
-        assertEquals(settings("{\"time\": 24000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 0.0, \"horizonYLevel\": 63.0}"), dayChanger.saveSettings());
+        assertEquals(TestGame.json("{\"time\": 24000.0, \"useRealTime\": false, \"timePassage\": false, \"speed\": 0.0, \"horizonYLevel\": 63.0}"), dayChanger.saveSettings());
     }
 }
