@@ -279,6 +279,8 @@ public class GuiMixin
                 42.0F
         );
 
+        // The entity faces a point in screen coordinates, so the look offsets are taken from the
+        // box's centre.
         class_490.method_2486(
                 guiGraphics,
                 left,
@@ -287,8 +289,8 @@ public class GuiMixin
                 bottom,
                 characterScale,
                 SENTINEL$CHARACTER_RENDER_SCALE,
-                lookX,
-                lookY,
+                (left + right) / 2.0F + lookX,
+                (top + bottom) / 2.0F + lookY,
                 character
         );
     }

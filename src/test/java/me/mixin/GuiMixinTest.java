@@ -250,12 +250,13 @@ class GuiMixinTest {
     @Test
     void characterRendererDrawsTheRealPlayerInItsBox() {
         enable("characterrenderer");
-        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28)), draw("sentinel$renderCharacter").drawn());
+        // Standing still and looking level, the player faces the centre of its box.
+        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28, 32.0F, 43.0F)), draw("sentinel$renderCharacter").drawn());
 
         // With freecam the camera is the free camera, and the HUD still shows the player.
         enable("freecam");
         assertNotEquals(client.field_1724, client.method_1560());
-        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28)), draw("sentinel$renderCharacter").drawn());
+        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28, 32.0F, 43.0F)), draw("sentinel$renderCharacter").drawn());
     }
 
     @Test

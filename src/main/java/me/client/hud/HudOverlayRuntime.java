@@ -341,6 +341,10 @@ public final class HudOverlayRuntime {
         // without locking.
         FAST_PING_EXECUTOR.execute(() -> {
             int measured = measureTcpPing(normalized);
+            // A probe for an address switched away from stores nothing.
+            if (!normalized.equals(fastPingAddress)) {
+                return;
+            }
             // A failed probe stores -1, and bestPing then falls back to the vanilla value.
             fastPingMs = measured;
             fastPingMeasuredAt = System.currentTimeMillis();

@@ -342,7 +342,8 @@ public final class SentinelUiRenderer {
     // Floor and ceil widen the box to whole units before the pose is applied, so fractional edges
     // stay inside it.
     class_8030 rectangle = new class_8030(
-            (int) Math.floor(left), (int) Math.floor(top), (int) Math.ceil(right - left), (int) Math.ceil(bottom - top))
+            (int) Math.floor(left), (int) Math.floor(top),
+            (int) Math.ceil(right) - (int) Math.floor(left), (int) Math.ceil(bottom) - (int) Math.floor(top))
         .method_71523(pose);
     // With a scissor set, the result comes from the scissor combined with the rectangle and may be
     // null.

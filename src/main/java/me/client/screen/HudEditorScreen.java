@@ -26,6 +26,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
+import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_490;
 
@@ -328,7 +329,9 @@ public class HudEditorScreen extends class_437 {
             if (isIn(mouseX, mouseY, toolbarLeft, toolbarTop, toolbarRight, toolbarBottom)) {
                 return true;
             }
-            for (SentinelHudWidgets.WidgetSpec def : WIDGETS) {
+            // Reverse list order, as for button 0, so the widget on top is reset.
+            for (int i = WIDGETS.size() - 1; i >= 0; i--) {
+                SentinelHudWidgets.WidgetSpec def = WIDGETS.get(i);
                 if (!isModuleEnabled(def)) continue;
                 HudElementLayout layout = workingLayouts.get(def.id());
                 int width = widgetWidth(def, layout);
@@ -503,7 +506,9 @@ public class HudEditorScreen extends class_437 {
         if (hasInspector() && isIn(mouseX, mouseY, inspectorLeft, inspectorTop, inspectorRight, inspectorBottom)) {
             return true;
         }
-        for (SentinelHudWidgets.WidgetSpec def : WIDGETS) {
+        // Reverse list order, as for clicks, so the widget on top is scaled.
+        for (int i = WIDGETS.size() - 1; i >= 0; i--) {
+            SentinelHudWidgets.WidgetSpec def = WIDGETS.get(i);
             if (!isModuleEnabled(def)) continue;
             HudElementLayout layout = workingLayouts.get(def.id());
             int width = widgetWidth(def, layout);
@@ -523,11 +528,7 @@ public class HudEditorScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 keyEvent) {
         int key = keyEvent.comp_4795();
-        // Shift is read through the options' key binding rather than raw modifier bits. If the
-        // client or its options are missing, it counts as not pressed.
-        boolean shiftDown = this.field_22787 != null
-                && this.field_22787.field_1690 != null
-                && this.field_22787.field_1690.field_1832.method_1434();
+        boolean shiftDown = isShiftDown();
         dismissHintEarly();
         // 71 is the GLFW code for G. It toggles snapping and clears the guides, so no stale guide
         // stays on screen after switching to free movement.
@@ -1020,10 +1021,14 @@ public class HudEditorScreen extends class_437 {
         return draggingGroup.contains(widgetId);
     }
 
+    /**
+     * Reads either Shift key (GLFW 340 left, 344 right) from the window, because key bindings are
+     * not updated while a screen is open. Without a client, it counts as not pressed.
+     */
     private boolean isShiftDown() {
         return this.field_22787 != null
-                && this.field_22787.field_1690 != null
-                && this.field_22787.field_1690.field_1832.method_1434();
+                && (class_3675.method_15987(this.field_22787.method_22683(), 340)
+                || class_3675.method_15987(this.field_22787.method_22683(), 344));
     }
 
     /**

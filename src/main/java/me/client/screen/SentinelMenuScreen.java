@@ -917,6 +917,10 @@ public final class SentinelMenuScreen extends class_437 {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         Bounds content = settingsContentBounds(app);
+        // Rows scrolled out of the content area are clipped away, so clicks there reach none.
+        if (!content.contains(mouseX, mouseY)) {
+            return true;
+        }
         int y = content.top - (int) settingsScroll + profileHeight(module, content.width()) + ui(30);
 
         for (SettingSection section : settingSections(module)) {
@@ -1151,6 +1155,9 @@ public final class SentinelMenuScreen extends class_437 {
             return "";
         }
         Bounds content = settingsContentBounds(app);
+        if (!content.contains(mouseX, mouseY)) {
+            return "";
+        }
         int y = content.top - (int) settingsScroll + profileHeight(module, content.width()) + ui(30);
         for (SettingSection section : settingSections(module)) {
             if (section.rows().isEmpty()) {

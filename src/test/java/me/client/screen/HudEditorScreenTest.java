@@ -77,7 +77,7 @@ class HudEditorScreenTest {
         List<String> texts = texts(graphics);
         assertTrue(texts.containsAll(List.of("0 FPS", "W", "A", "S", "D", "LMB", "RMB", "H", "C", "L", "B")), texts.toString());
         assertFalse(texts.stream().anyMatch(text -> text.startsWith("CPS")));
-        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28)), graphics.drawn(class_332.Entity.class));
+        assertEquals(List.of(new class_332.Entity(client.field_1724, 8, 8, 56, 78, 28, 215.0F, 99.0F)), graphics.drawn(class_332.Entity.class));
         // Each widget sits in its outlined box: "0 FPS" is 30 px of text plus its shadow.
         assertTrue(graphics.drawn(class_332.Fill.class).contains(new class_332.Fill(8, 86, 39, 95, 0x61131820, 0x61131820)));
     }

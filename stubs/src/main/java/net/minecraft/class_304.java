@@ -1,7 +1,8 @@
 // Stand-in for the game's key mapping (intermediary class_304). The game applies
-// KeyMappingAccessorMixin to it, so the stand-in implements that accessor. Key events from the
-// window set the held state of every mapping bound to the key and queue a click; opening a screen
-// releases them all, and closing it holds again those whose key is down.
+// KeyMappingAccessorMixin to it, so the stand-in implements that accessor. Key presses with no
+// screen open set the held state of every mapping bound to the key and queue a click, and releases
+// let go of them; opening a screen releases them all, and closing it holds again those whose key
+// is down.
 package net.minecraft;
 
 import java.util.ArrayList;

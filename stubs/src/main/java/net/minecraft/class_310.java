@@ -175,8 +175,8 @@ public class class_310 {
         return graphics;
     }
 
-    // A key event from the window: the held state is updated, the open screen gets the press
-    // first, and the key mappings get a click when no screen takes it.
+    // A key event from the window: the held state is updated and a release lets go of the key
+    // mappings; a press goes to the open screen, or, with no screen, holds and clicks them.
     public void keyEvent(int key, int action) {
         boolean down = action != GLFW.GLFW_RELEASE;
         window.setKeyDown(key, down);
@@ -185,7 +185,10 @@ public class class_310 {
             class_304.onKey(bound, false, false);
             return;
         }
-        boolean taken = field_1755 != null && field_1755.method_25404(new class_11908(key, 0, 0));
-        class_304.onKey(bound, true, !taken && action == GLFW.GLFW_PRESS);
+        if (field_1755 != null) {
+            field_1755.method_25404(new class_11908(key, 0, 0));
+            return;
+        }
+        class_304.onKey(bound, true, action == GLFW.GLFW_PRESS);
     }
 }

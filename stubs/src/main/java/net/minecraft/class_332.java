@@ -31,7 +31,8 @@ public class class_332 {
 
     public record Item(class_1799 stack, int x, int y, boolean decorations) { }
 
-    public record Entity(class_1309 entity, int left, int top, int right, int bottom, int scale) { }
+    // The entity faces the point (lookX, lookY) in screen coordinates.
+    public record Entity(class_1309 entity, int left, int top, int right, int bottom, int scale, float lookX, float lookY) { }
 
     public record Blur() { }
 
@@ -119,8 +120,8 @@ public class class_332 {
         drawn.add(new Item(stack, Math.round(origin.x), Math.round(origin.y), true));
     }
 
-    public void entity(class_1309 entity, int left, int top, int right, int bottom, int scale) {
-        drawn.add(new Entity(entity, left, top, right, bottom, scale));
+    public void entity(class_1309 entity, int left, int top, int right, int bottom, int scale, float lookX, float lookY) {
+        drawn.add(new Entity(entity, left, top, right, bottom, scale, lookX, lookY));
     }
 
     // Ends the current layer; the stand-in draws in submission order, so there is nothing to flush.

@@ -4,6 +4,6 @@ package net.minecraft;
 
 public class class_490 {
     public static void method_2486(class_332 graphics, int left, int top, int right, int bottom, int scale, float yOffset, float lookX, float lookY, class_1309 entity) {
-        graphics.entity(entity, left, top, right, bottom, scale);
+        graphics.entity(entity, left, top, right, bottom, scale, lookX, lookY);
     }
 }

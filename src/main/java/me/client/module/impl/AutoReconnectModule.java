@@ -82,7 +82,10 @@ public class AutoReconnectModule extends ClientModule {
             return;
         }
 
+        // A countdown lives only on the disconnect screen, so one left from a disconnect that led
+        // elsewhere (leaving on purpose) never fires on a later disconnect screen.
         if (!(client.field_1755 instanceof class_419)) {
+            clearReconnectSchedule();
             return;
         }
 

@@ -12,9 +12,11 @@ import me.TestGame;
 import me.client.SentinelClient;
 import me.client.module.ModuleManager;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_412;
 import net.minecraft.class_419;
+import net.minecraft.class_442;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -100,6 +102,9 @@ class TickModulesTest {
         host.click(270, 229, 0);
         host.click(400, 236, 0);
         assertFalse(modules.getById("autosprint").isEnabled());
+        // The open menu keeps the key from the mappings: the menu sees the hotkey let go on a tick
+        // and pressed again on the next.
+        host.tick(1);
         Thread.sleep(160);
         host.key(GLFW.GLFW_KEY_RIGHT_SHIFT, "");
         host.tick(1);
@@ -162,7 +167,7 @@ class TickModulesTest {
     }
 
     @Test
-    void noReconnectWhileDisabledOrFromSingleplayer() throws InterruptedException {
+    void noReconnectWhileDisabledAfterLeavingOrFromSingleplayer() throws InterruptedException {
         int attempts = class_412.attempts().size();
         host.join("mc.example.net");
         modules.toggleModule(modules.getById("autoreconnect"));
@@ -171,6 +176,20 @@ class TickModulesTest {
         Thread.sleep(1100);
         host.tick(1);
         modules.toggleModule(modules.getById("autoreconnect"));
+
+        // Left on purpose to the title screen; a later failed connection shows the disconnect
+        // screen, which starts a new countdown instead of firing the old one.
+        host.join("mc.example.net");
+        for (ClientPlayConnectionEvents.Disconnect listener : ClientPlayConnectionEvents.DISCONNECT.listeners()) {
+            listener.onPlayDisconnect(client.method_1562(), client);
+        }
+        client.leaveWorld();
+        client.method_1507(new class_442());
+        host.tick(1);
+        Thread.sleep(1100);
+        client.method_1507(new class_419());
+        host.tick(1);
+        assertInstanceOf(class_419.class, client.field_1755);
 
         // A singleplayer world joined after a server.
         host.join(null);
