@@ -329,20 +329,14 @@ public class HudEditorScreen extends class_437 {
             if (isIn(mouseX, mouseY, toolbarLeft, toolbarTop, toolbarRight, toolbarBottom)) {
                 return true;
             }
-            // Reverse list order, as for button 0, so the widget on top is reset.
-            for (int i = WIDGETS.size() - 1; i >= 0; i--) {
-                SentinelHudWidgets.WidgetSpec def = WIDGETS.get(i);
-                if (!isModuleEnabled(def)) continue;
-                HudElementLayout layout = workingLayouts.get(def.id());
-                int width = widgetWidth(def, layout);
-                int height = widgetHeight(def, layout);
-                if (isIn(mouseX, mouseY, layout.x(), layout.y(), layout.x() + width, layout.y() + height)) {
-                    selectedId = def.id();
-                    resetWidget(def.id());
-                    persistWorkingLayouts();
-                    UISoundPlayer.playClick();
-                    return true;
-                }
+            // The widget on top is reset, as button 0 takes it.
+            String widgetId = widgetAt(mouseX, mouseY);
+            if (widgetId != null) {
+                selectedId = widgetId;
+                resetWidget(widgetId);
+                persistWorkingLayouts();
+                UISoundPlayer.playClick();
+                return true;
             }
         }
 
@@ -506,21 +500,15 @@ public class HudEditorScreen extends class_437 {
         if (hasInspector() && isIn(mouseX, mouseY, inspectorLeft, inspectorTop, inspectorRight, inspectorBottom)) {
             return true;
         }
-        // Reverse list order, as for clicks, so the widget on top is scaled.
-        for (int i = WIDGETS.size() - 1; i >= 0; i--) {
-            SentinelHudWidgets.WidgetSpec def = WIDGETS.get(i);
-            if (!isModuleEnabled(def)) continue;
-            HudElementLayout layout = workingLayouts.get(def.id());
-            int width = widgetWidth(def, layout);
-            int height = widgetHeight(def, layout);
-            if (isIn(mouseX, mouseY, layout.x(), layout.y(), layout.x() + width, layout.y() + height)) {
-                selectedId = def.id();
-                // One scroll unit changes the scale by SCALE_STEP. Example: a scroll of +1 at
-                // scale 1.00 asks for 1.05, and a scroll of -2 asks for 0.90, before clamping.
-                resizeWidgetToScale(def.id(), layout.scale() + (float) verticalScroll * SCALE_STEP);
-                persistWorkingLayouts();
-                return true;
-            }
+        // The widget on top is scaled, as clicks take it.
+        String widgetId = widgetAt(mouseX, mouseY);
+        if (widgetId != null) {
+            selectedId = widgetId;
+            // One scroll unit changes the scale by SCALE_STEP. Example: a scroll of +1 at
+            // scale 1.00 asks for 1.05, and a scroll of -2 asks for 0.90, before clamping.
+            resizeWidgetToScale(widgetId, workingLayouts.get(widgetId).scale() + (float) verticalScroll * SCALE_STEP);
+            persistWorkingLayouts();
+            return true;
         }
         return false;
     }

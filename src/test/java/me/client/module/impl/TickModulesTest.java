@@ -12,7 +12,6 @@ import me.TestGame;
 import me.client.SentinelClient;
 import me.client.module.ModuleManager;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_412;
 import net.minecraft.class_419;
@@ -177,13 +176,10 @@ class TickModulesTest {
         host.tick(1);
         modules.toggleModule(modules.getById("autoreconnect"));
 
-        // Left on purpose to the title screen; a later failed connection shows the disconnect
-        // screen, which starts a new countdown instead of firing the old one.
+        // Dropped, then back to the title screen at once; a later failed connection shows the
+        // disconnect screen, which starts a new countdown instead of firing the old one.
         host.join("mc.example.net");
-        for (ClientPlayConnectionEvents.Disconnect listener : ClientPlayConnectionEvents.DISCONNECT.listeners()) {
-            listener.onPlayDisconnect(client.method_1562(), client);
-        }
-        client.leaveWorld();
+        host.disconnect();
         client.method_1507(new class_442());
         host.tick(1);
         Thread.sleep(1100);
