@@ -78,7 +78,7 @@ public class SentinelClient implements ClientModInitializer {
         class_2960.method_60655("sentinel", "general")
     );
     private static final class_304 OPEN_MENU_KEY = KeyBindingHelper.registerKeyBinding(
-        new class_304("key.sentinel.open_menu", class_3675.class_307.field_1668, 344, KEY_CATEGORY)
+        new class_304("key.sentinel.open_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_RIGHT_SHIFT, KEY_CATEGORY)
     );
     /**
      * 150 ms window; the tick poll and the raw hotkey handler can both see one press, and this

@@ -9,6 +9,7 @@ import net.minecraft.class_11910;
 import net.minecraft.class_310;
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -106,8 +107,8 @@ public class MouseHandlerMixin {
         if (this.field_1779.method_22683() == null || window != this.field_1779.method_22683().method_4490()) {
             return;
         }
-        // Only action 1 counts, and only while no screen is open.
-        if (this.field_1779.field_1755 != null || action != 1) {
+        // Only presses count, and only while no screen is open.
+        if (this.field_1779.field_1755 != null || action != GLFW.GLFW_PRESS) {
             return;
         }
 

@@ -18,6 +18,7 @@ import net.minecraft.class_9288;
 import net.minecraft.class_9334;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -77,8 +78,7 @@ public class ShulkerBoxTooltipItemStackMixin {
             return false;
         }
 
-        // 340 and 344 are the left and right shift key codes
-        return class_3675.method_15987(client.method_22683(), 340)
-                || class_3675.method_15987(client.method_22683(), 344);
+        return class_3675.method_15987(client.method_22683(), GLFW.GLFW_KEY_LEFT_SHIFT)
+                || class_3675.method_15987(client.method_22683(), GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 }

@@ -30,6 +30,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_490;
 
+import org.lwjgl.glfw.GLFW;
+
 public class HudEditorScreen extends class_437 {
     private static final int BACKDROP_COLOR = 0x3007090F;
     private static final int WIDGET_SHADOW = 0x55000000;
@@ -518,19 +520,19 @@ public class HudEditorScreen extends class_437 {
         int key = keyEvent.comp_4795();
         boolean shiftDown = isShiftDown();
         dismissHintEarly();
-        // 71 is the GLFW code for G. It toggles snapping and clears the guides, so no stale guide
-        // stays on screen after switching to free movement.
-        if (key == 71) {
+        // G toggles snapping and clears the guides, so no stale guide stays on screen after
+        // switching to free movement.
+        if (key == GLFW.GLFW_KEY_G) {
             snapEnabled = !snapEnabled;
             snapGuideX = null;
             snapGuideY = null;
             UISoundPlayer.playClick();
             return true;
         }
-        // 82 is GLFW R. Shift+R resets every enabled widget and clears the selection. Plain R
-        // resets only the selected widget. With no selection and no Shift, the key falls through
-        // to the default handling.
-        if (key == 82) {
+        // Shift+R resets every enabled widget and clears the selection. Plain R resets only the
+        // selected widget. With no selection and no Shift, the key falls through to the default
+        // handling.
+        if (key == GLFW.GLFW_KEY_R) {
             if (shiftDown) {
                 resetAllLayouts();
                 selectedId = null;
@@ -546,9 +548,9 @@ public class HudEditorScreen extends class_437 {
             }
         }
         if (selectedId != null) {
-            // 61 is '=' (the unshifted '+' key) and 334 is keypad add. The key is used up even
-            // when the selected widget has no layout.
-            if (key == 61 || key == 334) {
+            // '=' is the unshifted '+' key. The key is used up even when the selected widget has
+            // no layout.
+            if (key == GLFW.GLFW_KEY_EQUAL || key == GLFW.GLFW_KEY_KP_ADD) {
                 HudElementLayout layout = workingLayouts.get(selectedId);
                 if (layout != null) {
                     resizeWidgetToScale(selectedId, layout.scale() + SCALE_STEP);
@@ -556,8 +558,7 @@ public class HudEditorScreen extends class_437 {
                 }
                 return true;
             }
-            // 45 is '-' and 333 is keypad subtract.
-            if (key == 45 || key == 333) {
+            if (key == GLFW.GLFW_KEY_MINUS || key == GLFW.GLFW_KEY_KP_SUBTRACT) {
                 HudElementLayout layout = workingLayouts.get(selectedId);
                 if (layout != null) {
                     resizeWidgetToScale(selectedId, layout.scale() - SCALE_STEP);
@@ -565,16 +566,15 @@ public class HudEditorScreen extends class_437 {
                 }
                 return true;
             }
-            // Arrow keys (GLFW 262 right, 263 left, 264 down, 265 up) move the selection by 1
-            // pixel, or by 10 with Shift.
+            // Arrow keys move the selection by 1 pixel, or by 10 with Shift.
             int step = shiftDown ? NUDGE_STEP_FAST : NUDGE_STEP;
             int deltaX = 0;
             int deltaY = 0;
             switch (key) {
-                case 262 -> deltaX = step;
-                case 263 -> deltaX = -step;
-                case 264 -> deltaY = step;
-                case 265 -> deltaY = -step;
+                case GLFW.GLFW_KEY_RIGHT -> deltaX = step;
+                case GLFW.GLFW_KEY_LEFT -> deltaX = -step;
+                case GLFW.GLFW_KEY_DOWN -> deltaY = step;
+                case GLFW.GLFW_KEY_UP -> deltaY = -step;
                 default -> {
                 }
             }
@@ -1010,13 +1010,13 @@ public class HudEditorScreen extends class_437 {
     }
 
     /**
-     * Reads either Shift key (GLFW 340 left, 344 right) from the window, because key bindings are
-     * not updated while a screen is open. Without a client, it counts as not pressed.
+     * Reads either Shift key from the window, because key bindings are not updated while a screen
+     * is open. Without a client, it counts as not pressed.
      */
     private boolean isShiftDown() {
         return this.field_22787 != null
-                && (class_3675.method_15987(this.field_22787.method_22683(), 340)
-                || class_3675.method_15987(this.field_22787.method_22683(), 344));
+                && (class_3675.method_15987(this.field_22787.method_22683(), GLFW.GLFW_KEY_LEFT_SHIFT)
+                || class_3675.method_15987(this.field_22787.method_22683(), GLFW.GLFW_KEY_RIGHT_SHIFT));
     }
 
     /**

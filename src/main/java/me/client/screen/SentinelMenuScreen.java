@@ -45,6 +45,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class SentinelMenuScreen extends class_437 {
     private static final float UI_ZOOM = 1.08f;
     private static final float TYPOGRAPHY_SCALE = 1.10f;
@@ -338,10 +340,10 @@ public final class SentinelMenuScreen extends class_437 {
                 ClientModule module = SentinelClient.moduleManager().getById(moduleId);
                 if (module != null) {
                     // Backspace and Delete clear the binding
-                    int keyCode = event.comp_4795() == 259 || event.comp_4795() == 261
-                        ? -1 : event.comp_4795();
+                    int keyCode = event.comp_4795() == GLFW.GLFW_KEY_BACKSPACE || event.comp_4795() == GLFW.GLFW_KEY_DELETE
+                        ? GLFW.GLFW_KEY_UNKNOWN : event.comp_4795();
                     SentinelClient.moduleManager().setModuleKeybind(module, keyCode);
-                    showToast(keyCode == -1 ? "Keybind cleared" : "Keybind set");
+                    showToast(keyCode == GLFW.GLFW_KEY_UNKNOWN ? "Keybind cleared" : "Keybind set");
                 }
             }
             return true;
@@ -975,7 +977,7 @@ public final class SentinelMenuScreen extends class_437 {
             Bounds keybind = new Bounds(Math.max(control.left, clear.left - ui(6) - buttonWidth), top, clear.left - ui(6), top + ui(32));
             if (clear.contains(mouseX, mouseY)) {
                 bindingModuleId = null;
-                SentinelClient.moduleManager().setModuleKeybind(module, -1);
+                SentinelClient.moduleManager().setModuleKeybind(module, GLFW.GLFW_KEY_UNKNOWN);
                 UISoundPlayer.playClick();
                 showToast("Keybind cleared");
                 return true;
