@@ -51,14 +51,14 @@ public class SentinelClient implements ClientModInitializer {
     private static final HudLayoutManager HUD_LAYOUT_MANAGER = new HudLayoutManager();
 
     private static boolean customGuiEnabled = true;
-    private static String titlePanorama = "plains";
+    private static String titlePanorama = SentinelPanoramaBackground.DEFAULT_ID;
     private static final String DISABLE_CUSTOM_PANORAMA_PROPERTY = "sentinel.disableCustomPanorama";
     public static boolean isCustomGuiEnabled() { return customGuiEnabled; }
     public static void setCustomGuiEnabled(boolean enabled) { customGuiEnabled = enabled; saveConfig(); }
     public static String titlePanorama() { return titlePanorama; }
     public static void setTitlePanorama(String id) {
         // Unknown panorama ids fall back to "plains" rather than being stored.
-        titlePanorama = SentinelPanoramaBackground.isValid(id) ? id : "plains";
+        titlePanorama = SentinelPanoramaBackground.isValid(id) ? id : SentinelPanoramaBackground.DEFAULT_ID;
         saveConfig();
     }
     public static boolean shouldUseCustomPanorama() { return customGuiEnabled && isCustomPanoramaSupported(); }

@@ -489,8 +489,8 @@ public class GuiMixin
         );
 
         // The keystrokes widget uses a fixed 62 by 62 base size for clamping.
-        int width = Math.max(1, Math.round(62 * layout.scale()));
-        int height = Math.max(1, Math.round(62 * layout.scale()));
+        int width = Math.max(1, Math.round(HudOverlayRuntime.KEY_FULL_WIDTH * layout.scale()));
+        int height = Math.max(1, Math.round(HudOverlayRuntime.KEY_FULL_HEIGHT * layout.scale()));
         HudElementLayout clamped = HudOverlayRuntime.clampLayoutToScreen(
                 layout,
                 width,
@@ -571,7 +571,7 @@ public class GuiMixin
         );
 
         // An armor slot never shrinks below 18 pixels when clamped, even if the scale is below 1.
-        int slotSize = Math.max(18, Math.round(18 * layout.scale()));
+        int slotSize = Math.max(HudOverlayRuntime.ARMOR_SLOT_SIZE, Math.round(HudOverlayRuntime.ARMOR_SLOT_SIZE * layout.scale()));
         HudElementLayout clamped = HudOverlayRuntime.clampLayoutToScreen(
                 layout,
                 slotSize,

@@ -42,7 +42,7 @@ public class HitColorLivingEntityRendererMixin {
      * Returns null when the module is missing, of another type, or disabled.
      */
     private static HitColorModule sentinel$getEnabledHitColorModule() {
-        ClientModule module = SentinelClient.moduleManager().getById("hitcolor");
+        ClientModule module = SentinelClient.moduleManager().getById(HitColorModule.ID);
         if (module instanceof HitColorModule hitColorModule && hitColorModule.isEnabled()) {
             return hitColorModule;
         }

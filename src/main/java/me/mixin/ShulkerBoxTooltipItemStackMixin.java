@@ -5,6 +5,7 @@ import java.util.Optional;
 
 import me.client.SentinelClient;
 import me.client.module.ClientModule;
+import me.client.module.impl.ShulkerBoxInsidesModule;
 import me.client.tooltip.ShulkerBoxTooltipData;
 
 import net.minecraft.class_1747;
@@ -17,8 +18,8 @@ import net.minecraft.class_5632;
 import net.minecraft.class_9288;
 import net.minecraft.class_9334;
 
-import org.spongepowered.asm.mixin.Mixin;
 import org.lwjgl.glfw.GLFW;
+import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -36,7 +37,7 @@ public class ShulkerBoxTooltipItemStackMixin {
             return;
         }
 
-        ClientModule module = SentinelClient.moduleManager().getById("shulkerboxinsides");
+        ClientModule module = SentinelClient.moduleManager().getById(ShulkerBoxInsidesModule.ID);
         if (module == null || !module.isEnabled()) {
             return;
         }
@@ -58,14 +59,14 @@ public class ShulkerBoxTooltipItemStackMixin {
     private List<class_1799> sentinel$extractShulkerSlots(class_9288 containerContents) {
         // The list is pre-filled with 27 empty stacks, so slots the contents do not fill stay
         // empty.
-        class_2371<class_1799> slots = class_2371.method_10213(27, class_1799.field_8037);
+        class_2371<class_1799> slots = class_2371.method_10213(ShulkerBoxTooltipData.SLOT_COUNT, class_1799.field_8037);
         containerContents.method_57492(slots);
         // The tooltip gets an unmodifiable copy of the slots.
         return List.copyOf(slots);
     }
 
     private List<class_1799> sentinel$emptyShulkerSlots() {
-        class_2371<class_1799> slots = class_2371.method_10213(27, class_1799.field_8037);
+        class_2371<class_1799> slots = class_2371.method_10213(ShulkerBoxTooltipData.SLOT_COUNT, class_1799.field_8037);
         return List.copyOf(slots);
     }
 

@@ -6,6 +6,8 @@ import java.util.function.Consumer;
 
 import me.client.SentinelClient;
 import me.client.module.ClientModule;
+import me.client.module.impl.ShulkerBoxInsidesModule;
+import me.client.tooltip.ShulkerBoxTooltipData;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1792;
@@ -31,13 +33,13 @@ public class ShulkerBoxTooltipTextMixin {
     private void sentinel$aggregateContainerTooltip(class_1792.class_9635 context, Consumer<class_2561> consumer,
                                                     class_1836 tooltipFlag, class_9473 componentGetter,
                                                     CallbackInfo ci) {
-        ClientModule module = SentinelClient.moduleManager().getById("shulkerboxinsides");
+        ClientModule module = SentinelClient.moduleManager().getById(ShulkerBoxInsidesModule.ID);
         if (module == null || !module.isEnabled()) {
             return;
         }
 
         class_9288 self = (class_9288) (Object) this;
-        class_2371<class_1799> slots = class_2371.method_10213(27, class_1799.field_8037);
+        class_2371<class_1799> slots = class_2371.method_10213(ShulkerBoxTooltipData.SLOT_COUNT, class_1799.field_8037);
         self.method_57492(slots);
 
         // Insertion order is kept, so item types with equal counts stay in first-seen slot order

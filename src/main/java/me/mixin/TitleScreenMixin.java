@@ -74,7 +74,7 @@ public abstract class TitleScreenMixin extends class_437 {
 
         class_442 self = (class_442) (Object) this;
         // Centres the 200-wide column: half the screen width minus half the button width.
-        int x = this.field_22789 / 2 - 100;
+        int x = this.field_22789 / 2 - BTN_WIDTH / 2;
         // Cleared on every layout pass so buttons from an earlier init do not survive the removal
         // pass.
         this.sentinel$menuButtons.clear();

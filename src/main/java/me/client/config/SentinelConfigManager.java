@@ -35,7 +35,7 @@ public final class SentinelConfigManager {
      * read.
      */
     public static UiSettings load(ModuleManager moduleManager, HudLayoutManager hudLayoutManager) {
-        UiSettings defaults = new UiSettings(true, "plains");
+        UiSettings defaults = new UiSettings(true, SentinelPanoramaBackground.DEFAULT_ID);
         if (!Files.exists(CONFIG_PATH)) {
             save(moduleManager, hudLayoutManager, defaults);
             return defaults;
@@ -99,7 +99,7 @@ public final class SentinelConfigManager {
         // Checked after the try block, so an invalid or unreadable panorama name always ends up as
         // "plains".
         if (!SentinelPanoramaBackground.isValid(titlePanorama)) {
-            titlePanorama = "plains";
+            titlePanorama = SentinelPanoramaBackground.DEFAULT_ID;
         }
         return new UiSettings(customGuiEnabled, titlePanorama);
     }

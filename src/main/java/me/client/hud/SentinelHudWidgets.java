@@ -63,10 +63,10 @@ public final class SentinelHudWidgets {
             new WidgetSpec(SERVER_IP, "module.sentinel.serverip.name", 8, 178, 1.0F, 160, 10),
             new WidgetSpec(KEYSTROKES, "module.sentinel.keystrokes.name", 8, 194, 1.0F, 62, 62),
             new WidgetSpec(SCOREBOARD, "module.sentinel.scoreboard.name", 690, 130, 1.0F, 150, 92),
-            new WidgetSpec(ARMOR_HELMET, "armorstatus", "screen.sentinel.hud_editor.widget.armor_helmet", 8, 282, 1.0F, 20, 20),
-            new WidgetSpec(ARMOR_CHESTPLATE, "armorstatus", "screen.sentinel.hud_editor.widget.armor_chestplate", 32, 282, 1.0F, 20, 20),
-            new WidgetSpec(ARMOR_LEGGINGS, "armorstatus", "screen.sentinel.hud_editor.widget.armor_leggings", 56, 282, 1.0F, 20, 20),
-            new WidgetSpec(ARMOR_BOOTS, "armorstatus", "screen.sentinel.hud_editor.widget.armor_boots", 80, 282, 1.0F, 20, 20)
+            new WidgetSpec(ARMOR_HELMET, ARMOR_STATUS, "screen.sentinel.hud_editor.widget.armor_helmet", 8, 282, 1.0F, 20, 20),
+            new WidgetSpec(ARMOR_CHESTPLATE, ARMOR_STATUS, "screen.sentinel.hud_editor.widget.armor_chestplate", 32, 282, 1.0F, 20, 20),
+            new WidgetSpec(ARMOR_LEGGINGS, ARMOR_STATUS, "screen.sentinel.hud_editor.widget.armor_leggings", 56, 282, 1.0F, 20, 20),
+            new WidgetSpec(ARMOR_BOOTS, ARMOR_STATUS, "screen.sentinel.hud_editor.widget.armor_boots", 80, 282, 1.0F, 20, 20)
     );
 
     private SentinelHudWidgets() {

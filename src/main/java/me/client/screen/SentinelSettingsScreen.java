@@ -86,9 +86,8 @@ public class SentinelSettingsScreen extends class_437 {
     }
 
     private int panelTop() {
-        // Centers the 164px panel (82 is half of it) but keeps it at least 24px from the top on
-        // short windows.
-        return Math.max(24, this.field_22790 / 2 - 82);
+        // Centers the 164px panel but keeps it at least 24px from the top on short windows.
+        return Math.max(24, this.field_22790 / 2 - PANEL_HEIGHT / 2);
     }
 
     private int widgetsTop() {

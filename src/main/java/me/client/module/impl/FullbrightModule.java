@@ -41,7 +41,7 @@ public class FullbrightModule extends ClientModule {
 			double currentGamma = client.field_1690.method_42473().method_41753();
 			// A gamma already at or above fullbright is not kept as the value to restore, so 1.0
 			// is remembered instead. Otherwise disabling would leave fullbright on.
-			previousGamma = currentGamma >= FULLBRIGHT_GAMMA - 0.0001D ? 1.0D : currentGamma;
+			previousGamma = currentGamma >= FULLBRIGHT_GAMMA - EPSILON ? 1.0D : currentGamma;
 		}
 
 		setGamma(client, FULLBRIGHT_GAMMA);
@@ -61,7 +61,7 @@ public class FullbrightModule extends ClientModule {
 		// This fills previousGamma when onEnable returned early because field_1690 was null.
 		if (previousGamma == null) {
 			double currentGamma = client.field_1690.method_42473().method_41753();
-			previousGamma = currentGamma >= FULLBRIGHT_GAMMA - 0.0001D ? 1.0D : currentGamma;
+			previousGamma = currentGamma >= FULLBRIGHT_GAMMA - EPSILON ? 1.0D : currentGamma;
 		}
 
 		// Gamma already within EPSILON of fullbright is not rewritten on every tick.
