@@ -71,18 +71,17 @@ public class DebugRendererMixin {
             class_238 box = entity.method_5829().method_997(offset);
             debugBox(box, color, lineWidth);
 
-            class_243 interpolatedPos = currentPos;
-            debugBoxCenter(interpolatedPos, color, 2.0F);
+            debugBoxCenter(currentPos, color, 2.0F);
 
             // Thin slab marking the eye height
-            double eyeY = box.field_1322 + ((class_1309) entity).method_5751();
+            double eyeY = box.field_1322 + entity.method_5751();
             // Slab is 0.02 thick, centred on box min Y plus method_5751(), and spans the box's
             // full width and depth.
             class_238 eyeSurface = new class_238(box.field_1323, eyeY - 0.01, box.field_1321,
                     box.field_1320, eyeY + 0.01, box.field_1324);
             debugBox(eyeSurface, decorColor, lineWidth);
 
-            class_243 eyePos = interpolatedPos.method_1031(0.0, entity.method_5751(), 0.0);
+            class_243 eyePos = currentPos.method_1031(0.0, entity.method_5751(), 0.0);
             // The line runs from the eye point along method_5828(partialTicks) scaled by 2.0.
             debugLine(eyePos, eyePos.method_1019(entity.method_5828(partialTicks).method_1021(2.0)), decorColor);
         }

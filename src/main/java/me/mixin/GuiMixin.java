@@ -21,7 +21,6 @@ import me.client.screen.HudEditorScreen;
 import me.client.util.NutritionHudHelper;
 
 import net.minecraft.class_10799;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
@@ -667,7 +666,7 @@ public class GuiMixin
         {
             int top = 1;
             int left;
-            if (((class_1291) effect.method_5579().comp_349()).method_5573())
+            if (effect.method_5579().comp_349().method_5573())
             {
                 beneficialCount++;
                 left = right - beneficialCount * 25;
@@ -703,8 +702,7 @@ public class GuiMixin
             return;
         }
 
-        float currentExhaustion = NutritionHudHelper.exhaustionLevel(player.method_7344());
-        this.sentinel$drawExhaustionOverlay(guiGraphics, top, right, currentExhaustion);
+        this.sentinel$drawExhaustionOverlay(guiGraphics, top, right, NutritionHudHelper.exhaustionLevel(player.method_7344()));
     }
 
     @Inject(method = "method_58477", at = @At("TAIL"))
@@ -885,7 +883,7 @@ public class GuiMixin
         // The shared random is reseeded from the tick value, so the jitter is the same for every
         // frame within one tick and only changes when the tick changes. The heart overlay uses the
         // same seed formula.
-        this.sentinel$overlayRandom.method_43052((long) this.field_2042 * 312871L);
+        this.sentinel$overlayRandom.method_43052(this.field_2042 * 312871L);
         // `currentFood` is clamped to 0..20 before this point, so the divisor is never zero. The
         // shake only happens with no saturation left. For example, with food at 6 it triggers on
         // ticks that are a multiple of 19.
@@ -929,7 +927,7 @@ public class GuiMixin
         // icon that contains the predicted level, rounded up. For example, food 7 to 12 draws
         // icons 3 to 5.
         int startFoodBars = Math.max(0, currentFood / 2);
-        int endFoodBars = (int) Math.ceil((double) predictedFood / 2.0);
+        int endFoodBars = (int) Math.ceil(predictedFood / 2.0);
         // The empty background sprite changes with the rotten flag, so the background matches the
         // fill style.
         class_2960 emptySprite = useRottenTextures ? field_45324 : field_45327;
@@ -981,7 +979,7 @@ public class GuiMixin
             int y = this.sentinel$foodBarYOffset[icon];
             // This computes how much of this icon's two saturation points are filled, as a value
             // from 0 to 1. For example, a total of 5 at icon 2 gives 0.5.
-            float effectiveSaturationOfBar = class_3532.method_15363(modifiedSaturation / 2.0F - (float) icon, 0.0F, 1.0F);
+            float effectiveSaturationOfBar = class_3532.method_15363(modifiedSaturation / 2.0F - icon, 0.0F, 1.0F);
             // The fill is rounded up to quarters, 1 to 4. In the example, 0.5 gives 2 quarters,
             // which uses the half sprite at half alpha. Exactly 4 quarters switches to the full
             // sprite.
@@ -1099,12 +1097,12 @@ public class GuiMixin
         // The random is reseeded and then drawn in a fixed order, from the last heart down to the
         // first. This keeps each heart's bounce stable for the whole tick. Changing the loop
         // direction or the number of draws would change which heart gets which offset.
-        this.sentinel$overlayRandom.method_43052((long) this.field_2042 * 312871L);
+        this.sentinel$overlayRandom.method_43052(this.field_2042 * 312871L);
         for (int heartIndex = maxHeartIcons - 1; heartIndex >= 0; --heartIndex)
         {
             // Ten hearts fit per row, and each later row moves up by `rowHeight`. For example,
             // heart index 13 is in row 1 at column 3.
-            int row = (int) Math.ceil((double) (heartIndex + 1) / 10.0) - 1;
+            int row = (int) Math.ceil((heartIndex + 1) / 10.0) - 1;
             int heartX = x + heartIndex % 10 * 8;
             int heartY = y - row * rowHeight;
             if (shouldAnimatedHealth)
@@ -1160,7 +1158,7 @@ public class GuiMixin
         // 1.5, so one full cycle takes 32 ticks. Only the 0..1 part is visible after the clamp
         // below. The overlay therefore stays fully hidden for about four ticks and fully lit for
         // about four ticks around the turns.
-        this.sentinel$unclampedFlashAlpha += (float) this.sentinel$flashAlphaDir * 0.125F;
+        this.sentinel$unclampedFlashAlpha += this.sentinel$flashAlphaDir * 0.125F;
         if (this.sentinel$unclampedFlashAlpha >= 1.5F)
         {
             this.sentinel$flashAlphaDir = -1;
@@ -1262,14 +1260,14 @@ public class GuiMixin
             return SENTINEL$STATUS_EFFECT_BAR_WARNING;
         }
 
-        return ((class_1291) effect.method_5579().comp_349()).method_5573()
+        return effect.method_5579().comp_349().method_5573()
                 ? SENTINEL$STATUS_EFFECT_BAR_POSITIVE
                 : SENTINEL$STATUS_EFFECT_BAR_NEGATIVE;
     }
 
     private String sentinel$effectKey(class_1293 effect)
     {
-        class_2960 effectId = class_7923.field_41174.method_10221((class_1291) effect.method_5579().comp_349());
+        class_2960 effectId = class_7923.field_41174.method_10221(effect.method_5579().comp_349());
         // The key includes the amplifier, so different levels of the same effect track separate
         // maxima.
         return effectId.toString() + ":" + effect.method_5578();

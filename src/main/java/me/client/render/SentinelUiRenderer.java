@@ -268,7 +268,7 @@ public final class SentinelUiRenderer {
 
   public static List<String> wrap(String text, float maxWidth, float size, FontWeight weight) {
     if (text == null || text.isBlank()) return List.of();
-    java.util.List<String> lines = new java.util.ArrayList<>();
+    List<String> lines = new java.util.ArrayList<>();
     StringBuilder line = new StringBuilder();
     // Words are split on any whitespace, so existing newlines and runs of spaces collapse to
     // single spaces. Letter spacing is not applied when measuring.

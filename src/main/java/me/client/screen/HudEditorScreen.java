@@ -423,7 +423,6 @@ public class HudEditorScreen extends class_437 {
             HudElementLayout anchorLayout = workingLayouts.get(draggingId);
             if (anchorLayout == null) return true;
 
-            boolean useSnap = snapEnabled;
             // These bounds keep the whole drag group on screen. The anchor x may range from
             // -minOffset up to the screen width minus the group's right extent.
             int minAnchorX = -dragGroupMinOffsetX;
@@ -439,7 +438,7 @@ public class HudEditorScreen extends class_437 {
             int snappedX;
             int snappedY;
 
-            if (useSnap) {
+            if (snapEnabled) {
                 // The snap result is clamped again, because snapping to another widget's edge can
                 // move the group past the screen bounds applied above.
                 DragSnap snap = applyDragSnap(baseX, baseY);

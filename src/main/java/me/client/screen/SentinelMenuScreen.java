@@ -401,8 +401,7 @@ public final class SentinelMenuScreen extends class_437 {
     }
 
     private void renderApp(class_332 graphics, Bounds app, int mouseX, int mouseY, float partialTick) {
-        int appRadius = appRadius();
-        panel(graphics, app, appRadius, SHELL_BG, GLASS_EDGE);
+        panel(graphics, app, appRadius(), SHELL_BG, GLASS_EDGE);
 
         if (page == Page.MODULES) {
             int sidebarWidth = sidebarWidth(app.width());
@@ -421,8 +420,7 @@ public final class SentinelMenuScreen extends class_437 {
     }
 
     private void renderMainBackground(class_332 graphics, Bounds bounds, boolean keepLeftCorners) {
-        int appRadius = appRadius();
-        float radius = uiF(appRadius);
+        float radius = uiF(appRadius());
         glassFillCorners(graphics, bounds,
             keepLeftCorners ? radius : 0.0f,
             radius,
@@ -433,8 +431,7 @@ public final class SentinelMenuScreen extends class_437 {
 
     private void renderTopbar(class_332 graphics, Bounds main, String title, String subtitle, boolean renderSearch, int mouseX, int mouseY, float partialTick) {
         Bounds topbar = new Bounds(main.left, main.top, main.right, main.top + ui(TOPBAR_HEIGHT));
-        int appRadius = appRadius();
-        float radius = uiF(appRadius);
+        float radius = uiF(appRadius());
         glassFillCorners(graphics, topbar, renderSearch ? 0.0f : radius, radius, 0.0f, 0.0f, TOPBAR_BG);
         SentinelUiRenderer.line(graphics, topbar.left, topbar.bottom, topbar.right, topbar.bottom, uiF(1), STROKE);
 
@@ -491,8 +488,7 @@ public final class SentinelMenuScreen extends class_437 {
     }
 
     private void renderSidebar(class_332 graphics, Bounds sidebar, int mouseX, int mouseY) {
-        int appRadius = appRadius();
-        float radius = uiF(appRadius);
+        float radius = uiF(appRadius());
         glassFillCorners(graphics, sidebar, radius, 0.0f, 0.0f, radius, SIDEBAR_BG);
         SentinelUiRenderer.line(graphics, sidebar.right, sidebar.top, sidebar.right, sidebar.bottom, uiF(1), STROKE);
 
@@ -573,7 +569,7 @@ public final class SentinelMenuScreen extends class_437 {
 
         if (modules.isEmpty()) {
             drawCenteredText(graphics, class_1074.method_4662("screen.sentinel.menu.empty"),
-                new Bounds(grid.left, grid.top, grid.right, grid.bottom), TEXT_MUTED, 12f, SentinelUiRenderer.FontWeight.BOLD);
+                grid, TEXT_MUTED, 12f, SentinelUiRenderer.FontWeight.BOLD);
             return;
         }
 
@@ -993,8 +989,7 @@ public final class SentinelMenuScreen extends class_437 {
 
         SettingSpec setting = row.setting();
         if (setting.type() == SettingType.SLIDER) {
-            Bounds sliderControl = settingControlBounds(row, rowBounds, contentWidth);
-            if (sliderControl.contains(mouseX, mouseY)) {
+            if (control.contains(mouseX, mouseY)) {
                 // A press on the slider starts a drag and sets the value right away.
                 draggingSliderKey = setting.key();
                 applySliderAt(module, setting, mouseX, app);
@@ -1385,8 +1380,7 @@ public final class SentinelMenuScreen extends class_437 {
     }
 
     private Bounds settingControlBounds(SettingRow row, Bounds rowBounds, int contentWidth) {
-        boolean compact = compactSettings(contentWidth);
-        if (compact) {
+        if (compactSettings(contentWidth)) {
             return new Bounds(rowBounds.left + ui(10), rowBounds.top + ui(43), rowBounds.right - ui(4), rowBounds.bottom - ui(6));
         }
         // Toggle controls get a narrower 160 box; all are right-aligned 4 units from the row edge

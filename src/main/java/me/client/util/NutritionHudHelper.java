@@ -6,7 +6,6 @@ import net.minecraft.class_10124;
 import net.minecraft.class_10132;
 import net.minecraft.class_10134;
 import net.minecraft.class_1267;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1657;
@@ -252,7 +251,7 @@ public final class NutritionHudHelper {
 				}
 
 				// True when any applied effect belongs to the category compared here.
-				if (((class_1291) effectInstance.method_5579().comp_349()).method_18792() == class_4081.field_18272) {
+				if (effectInstance.method_5579().comp_349().method_18792() == class_4081.field_18272) {
 					return true;
 				}
 			}
