@@ -653,7 +653,7 @@ public class GuiMixin
 
         // Stored maxima for effects that are no longer visible are dropped. If an effect comes
         // back later, it starts a new maximum instead of measuring against an old, longer one.
-        this.sentinel$effectMaxDurations.keySet().removeIf(activeKey -> !this.sentinel$activeEffectKeys.contains(activeKey));
+        this.sentinel$effectMaxDurations.keySet().removeIf(key -> !this.sentinel$activeEffectKeys.contains(key));
 
         int right = this.field_2035.method_22683().method_4486();
         int beneficialCount = 0;

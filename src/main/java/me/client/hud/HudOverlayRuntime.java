@@ -185,12 +185,12 @@ public final class HudOverlayRuntime {
 
         // The keys are laid out on a three-column grid with a 22 px pitch (18 + 4). W sits above
         // S, and the mouse row starts at 44.
-        int third = KEY_SIZE + KEY_GAP;
-        int mouseRowY = (KEY_SIZE + KEY_GAP) * 2;
-        drawKeyBox(guiGraphics, font, third, 0, KEY_SIZE, KEY_SIZE, "W", minecraft.field_1690.field_1894.method_1434());
-        drawKeyBox(guiGraphics, font, 0, third, KEY_SIZE, KEY_SIZE, "A", minecraft.field_1690.field_1913.method_1434());
-        drawKeyBox(guiGraphics, font, third, third, KEY_SIZE, KEY_SIZE, "S", minecraft.field_1690.field_1881.method_1434());
-        drawKeyBox(guiGraphics, font, third * 2, third, KEY_SIZE, KEY_SIZE, "D", minecraft.field_1690.field_1849.method_1434());
+        int keyPitch = KEY_SIZE + KEY_GAP;
+        int mouseRowY = keyPitch * 2;
+        drawKeyBox(guiGraphics, font, keyPitch, 0, KEY_SIZE, KEY_SIZE, "W", minecraft.field_1690.field_1894.method_1434());
+        drawKeyBox(guiGraphics, font, 0, keyPitch, KEY_SIZE, KEY_SIZE, "A", minecraft.field_1690.field_1913.method_1434());
+        drawKeyBox(guiGraphics, font, keyPitch, keyPitch, KEY_SIZE, KEY_SIZE, "S", minecraft.field_1690.field_1881.method_1434());
+        drawKeyBox(guiGraphics, font, keyPitch * 2, keyPitch, KEY_SIZE, KEY_SIZE, "D", minecraft.field_1690.field_1849.method_1434());
         drawKeyBox(guiGraphics, font, 0, mouseRowY, KEY_MOUSE_WIDTH, KEY_SIZE, "LMB", minecraft.field_1690.field_1886.method_1434());
         drawKeyBox(guiGraphics, font, KEY_MOUSE_WIDTH + KEY_MOUSE_GAP, mouseRowY, KEY_MOUSE_WIDTH, KEY_SIZE, "RMB", minecraft.field_1690.field_1904.method_1434());
 

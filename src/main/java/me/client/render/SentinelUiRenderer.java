@@ -903,19 +903,19 @@ public final class SentinelUiRenderer {
   private record TextRenderState(
       Matrix3x2fc pose,
       class_11231 textureSetup,
-      List<GlyphQuad> glyphs,
+      List<GlyphQuad> quads,
       int color,
       @Nullable class_8030 scissorArea,
       class_8030 bounds) implements class_11244 {
     @Override
     public void method_70917(class_4588 consumer) {
-      for (GlyphQuad glyph : glyphs) {
+      for (GlyphQuad quad : quads) {
         // Corners go top-left, bottom-left, bottom-right, top-right, matching the order used for
         // images.
-        consumer.method_70815(pose, glyph.left, glyph.top).method_22913(glyph.u0, glyph.v0).method_39415(color);
-        consumer.method_70815(pose, glyph.left, glyph.bottom).method_22913(glyph.u0, glyph.v1).method_39415(color);
-        consumer.method_70815(pose, glyph.right, glyph.bottom).method_22913(glyph.u1, glyph.v1).method_39415(color);
-        consumer.method_70815(pose, glyph.right, glyph.top).method_22913(glyph.u1, glyph.v0).method_39415(color);
+        consumer.method_70815(pose, quad.left, quad.top).method_22913(quad.u0, quad.v0).method_39415(color);
+        consumer.method_70815(pose, quad.left, quad.bottom).method_22913(quad.u0, quad.v1).method_39415(color);
+        consumer.method_70815(pose, quad.right, quad.bottom).method_22913(quad.u1, quad.v1).method_39415(color);
+        consumer.method_70815(pose, quad.right, quad.top).method_22913(quad.u1, quad.v0).method_39415(color);
       }
     }
 

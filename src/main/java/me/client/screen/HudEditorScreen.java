@@ -1736,9 +1736,9 @@ public class HudEditorScreen extends class_437 {
         }
     }
 
-    private SentinelHudWidgets.WidgetSpec findWidget(String moduleId) {
+    private SentinelHudWidgets.WidgetSpec findWidget(String widgetId) {
         for (SentinelHudWidgets.WidgetSpec def : WIDGETS) {
-            if (def.id().equals(moduleId)) {
+            if (def.id().equals(widgetId)) {
                 return def;
             }
         }

@@ -93,7 +93,7 @@ public final class SentinelMenuScreen extends class_437 {
     private static final int STROKE_STRONG = 0x5214212e;
     private static final int GLASS_EDGE = 0x3cffffff;
     private static final int TEXT_PRIMARY = 0xff091119;
-    private static final int TEXT_WHITE = 0xff070d13;
+    private static final int TEXT_STRONG = 0xff070d13;
     private static final int TEXT_MUTED = 0xff162b3e;
     private static final int TEXT_DIM = 0xff29465e;
     private static final int ACCENT = 0xff1778d0;
@@ -436,7 +436,7 @@ public final class SentinelMenuScreen extends class_437 {
         SentinelUiRenderer.line(graphics, topbar.left, topbar.bottom, topbar.right, topbar.bottom, uiF(1), STROKE);
 
         int titleX = topbar.left + ui(topbarHorizontalPadding());
-        drawText(graphics, title, titleX, topbar.top + ui(13), TEXT_WHITE, ui(160), 16f, SentinelUiRenderer.FontWeight.BLACK);
+        drawText(graphics, title, titleX, topbar.top + ui(13), TEXT_STRONG, ui(160), 16f, SentinelUiRenderer.FontWeight.BLACK);
         drawText(graphics, subtitle, titleX, topbar.top + ui(34), TEXT_MUTED, ui(180), 11f, SentinelUiRenderer.FontWeight.BOLD);
 
         if (renderSearch && searchBox != null) {
@@ -495,7 +495,7 @@ public final class SentinelMenuScreen extends class_437 {
         // This padding uses the 860 breakpoint; categoryAt must use the same value.
         int padX = ui(physicalViewportWidth() <= 860 ? 10 : 14);
         int brandLeft = sidebar.left + padX + ui(8);
-        drawText(graphics, "Sentinel", brandLeft, sidebar.top + ui(18), TEXT_WHITE,
+        drawText(graphics, "Sentinel", brandLeft, sidebar.top + ui(18), TEXT_STRONG,
             sidebar.width() - padX * 2 - ui(16), 16f, SentinelUiRenderer.FontWeight.BLACK, 0.3f);
 
         SentinelUiRenderer.line(graphics, sidebar.left + padX + ui(8), sidebar.top + ui(53),
@@ -528,7 +528,7 @@ public final class SentinelMenuScreen extends class_437 {
                 3, selected ? ACCENT : 0xff385a75);
             int count = categoryCount(entry.id());
             drawText(graphics, entry.name(), button.left + ui(26), button.top + ui(8),
-                selected ? TEXT_WHITE : TEXT_MUTED, button.width() - ui(58), 12f, SentinelUiRenderer.FontWeight.BOLD);
+                selected ? TEXT_STRONG : TEXT_MUTED, button.width() - ui(58), 12f, SentinelUiRenderer.FontWeight.BOLD);
             String countText = Integer.toString(count);
             drawText(graphics, countText, button.right - ui(10) - textWidth(countText, 10f, SentinelUiRenderer.FontWeight.BLACK),
                 button.top + ui(9), TEXT_DIM, ui(28), 10f, SentinelUiRenderer.FontWeight.BLACK);
@@ -538,7 +538,7 @@ public final class SentinelMenuScreen extends class_437 {
     private void renderHudButton(class_332 graphics, Bounds button, int mouseX, int mouseY) {
         boolean hovered = button.contains(mouseX, mouseY);
         panel(graphics, button, 8, hovered ? ACCENT_SOFT : PANEL_3_BG, hovered ? ACCENT_BORDER : GLASS_EDGE);
-        int color = hovered ? TEXT_WHITE : TEXT_MUTED;
+        int color = hovered ? TEXT_STRONG : TEXT_MUTED;
         float svgLeft = button.left + uiF(9);
         float svgTop = button.top + uiF(9);
         float svgScale = uiF(18) / 24.0f;
@@ -562,7 +562,7 @@ public final class SentinelMenuScreen extends class_437 {
         moduleScroll = clampScroll(moduleScroll, moduleContentHeight(grid), grid.height());
 
         String heading = selectedCategory.equals("all") ? "All modules" : categoryName(selectedCategory);
-        drawText(graphics, heading, grid.left, main.top + ui(80), TEXT_WHITE, ui(220), 14f, SentinelUiRenderer.FontWeight.BLACK);
+        drawText(graphics, heading, grid.left, main.top + ui(80), TEXT_STRONG, ui(220), 14f, SentinelUiRenderer.FontWeight.BLACK);
         drawText(graphics, modules.size() + (modules.size() == 1 ? " mod" : " mods"),
             grid.left + textWidth(heading, 14f, SentinelUiRenderer.FontWeight.BLACK) + uiF(8), main.top + ui(82), TEXT_MUTED,
             ui(90), 11f, SentinelUiRenderer.FontWeight.BOLD);
@@ -596,7 +596,7 @@ public final class SentinelMenuScreen extends class_437 {
         int border = enabled ? (hovered ? 0xd0079a62 : GREEN_BORDER) : (hovered ? STROKE_STRONG : STROKE);
         panel(graphics, card, 11, bg, border);
 
-        drawText(graphics, module.name(), card.left + ui(12), card.top + ui(12), TEXT_WHITE, card.width() - ui(enabled ? 40 : 24),
+        drawText(graphics, module.name(), card.left + ui(12), card.top + ui(12), TEXT_STRONG, card.width() - ui(enabled ? 40 : 24),
             14f, SentinelUiRenderer.FontWeight.BLACK);
         if (enabled) {
             int dotSize = ui(7);
@@ -616,11 +616,11 @@ public final class SentinelMenuScreen extends class_437 {
         int iconY = card.top + ui(36) + Math.max(0, (card.height() - ui(49) - iconSize) / 2);
 
         if (icon != null) {
-            SentinelUiRenderer.image(graphics, icon, iconX, iconY, iconX + iconSize, iconY + iconSize, TEXT_WHITE);
+            SentinelUiRenderer.image(graphics, icon, iconX, iconY, iconX + iconSize, iconY + iconSize, TEXT_STRONG);
         } else {
             String initial = module.name().isEmpty() ? "S" : module.name().substring(0, 1).toUpperCase(Locale.ROOT);
             drawCenteredText(graphics, initial, new Bounds(iconX, iconY, iconX + iconSize, iconY + iconSize),
-                TEXT_WHITE, 72f, SentinelUiRenderer.FontWeight.BLACK);
+                TEXT_STRONG, 72f, SentinelUiRenderer.FontWeight.BLACK);
         }
     }
 
@@ -642,7 +642,7 @@ public final class SentinelMenuScreen extends class_437 {
 
         int y = content.top - (int) settingsScroll;
         y = renderModuleProfile(graphics, module, content.left, y, content.width());
-        drawText(graphics, "Configuration Options", content.left + ui(2), y + ui(5), TEXT_WHITE,
+        drawText(graphics, "Configuration Options", content.left + ui(2), y + ui(5), TEXT_STRONG,
             content.width() - ui(4), 13f, SentinelUiRenderer.FontWeight.BLACK);
         y += ui(30);
 
@@ -665,13 +665,13 @@ public final class SentinelMenuScreen extends class_437 {
             int iconSize = ui(44);
             int iconInset = (ui(48) - iconSize) / 2;
             SentinelUiRenderer.image(graphics, icon, left + iconInset, y + iconInset,
-                left + iconInset + iconSize, y + iconInset + iconSize, TEXT_WHITE);
+                left + iconInset + iconSize, y + iconInset + iconSize, TEXT_STRONG);
         } else {
             drawCenteredText(graphics, module.name().isEmpty() ? "S" : module.name().substring(0, 1),
-                new Bounds(left, y, left + ui(48), y + ui(48)), TEXT_WHITE, 22f, SentinelUiRenderer.FontWeight.BLACK);
+                new Bounds(left, y, left + ui(48), y + ui(48)), TEXT_STRONG, 22f, SentinelUiRenderer.FontWeight.BLACK);
         }
 
-        drawText(graphics, module.name(), left + ui(60), y + ui(13), TEXT_WHITE, width - ui(64),
+        drawText(graphics, module.name(), left + ui(60), y + ui(13), TEXT_STRONG, width - ui(64),
             15f, SentinelUiRenderer.FontWeight.BLACK);
 
         int descTop = y + ui(61);
@@ -733,7 +733,7 @@ public final class SentinelMenuScreen extends class_437 {
             subtitle = settingHelp(row.setting());
         }
 
-        drawText(graphics, titleText, infoLeft, infoTop, TEXT_WHITE, infoWidth, 13f, SentinelUiRenderer.FontWeight.BLACK);
+        drawText(graphics, titleText, infoLeft, infoTop, TEXT_STRONG, infoWidth, 13f, SentinelUiRenderer.FontWeight.BLACK);
         drawText(graphics, subtitle, infoLeft, infoTop + ui(18), TEXT_MUTED, infoWidth, 11f, SentinelUiRenderer.FontWeight.BOLD);
 
         if (row.type() == RowType.KEYBIND) {
@@ -758,7 +758,7 @@ public final class SentinelMenuScreen extends class_437 {
 
         boolean listening = module.id().equals(bindingModuleId);
         panel(graphics, keybind, 8, listening ? ACCENT_SOFT : FIELD_BG, listening ? ACCENT_BORDER : STROKE);
-        drawCenteredText(graphics, label, keybind, TEXT_WHITE);
+        drawCenteredText(graphics, label, keybind, TEXT_STRONG);
 
         boolean clearHovered = clear.contains(mouseX, mouseY);
         panel(graphics, clear, 8, clearHovered ? 0x48f5dada : FIELD_BG, clearHovered ? 0x70c84747 : STROKE);

@@ -257,9 +257,9 @@ class SentinelMenuScreenTest {
         List<Integer> counts = new ArrayList<>();
         try {
             for (class_11244 state : host.client().render(0).field_59826.states()) {
-                Object glyphs = component(state, "glyphs");
-                if (glyphs != null && state.comp_4274().left() >= left && state.comp_4274().top() >= top) {
-                    counts.add(((List<?>) glyphs).size());
+                Object quads = component(state, "quads");
+                if (quads != null && state.comp_4274().left() >= left && state.comp_4274().top() >= top) {
+                    counts.add(((List<?>) quads).size());
                 }
             }
         } catch (ReflectiveOperationException exception) {

@@ -51,9 +51,9 @@ public class TntTimerModule extends ClientModule {
 
     @Override
     public JsonObject saveSettings() {
-        JsonObject obj = new JsonObject();
-        obj.addProperty("textScale", this.textScale);
-        return obj;
+        JsonObject settings = new JsonObject();
+        settings.addProperty("textScale", this.textScale);
+        return settings;
     }
 
     @Override
