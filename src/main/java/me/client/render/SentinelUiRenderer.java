@@ -341,9 +341,9 @@ public final class SentinelUiRenderer {
       @Nullable class_8030 scissor) {
     // Floor and ceil widen the box to whole units before the pose is applied, so fractional edges
     // stay inside it.
-    class_8030 rectangle = new class_8030(
-            (int) Math.floor(left), (int) Math.floor(top),
-            (int) Math.ceil(right) - (int) Math.floor(left), (int) Math.ceil(bottom) - (int) Math.floor(top))
+    int x = (int) Math.floor(left);
+    int y = (int) Math.floor(top);
+    class_8030 rectangle = new class_8030(x, y, (int) Math.ceil(right) - x, (int) Math.ceil(bottom) - y)
         .method_71523(pose);
     // With a scissor set, the result comes from the scissor combined with the rectangle and may be
     // null.
